@@ -246,6 +246,7 @@ public class HistoryDistanceAct extends BaseActivity {
                 case GET_DATA_FAIL:
                     // On the first page the error view with its retry button appears. Later pages
                     // get only a toast.
+                    hideLoading();
                     if (page == 1)
                         errorLayout.showError();
                     else

@@ -27,6 +27,7 @@ import com.norsalia.dispatch.events.UpdateCountEvent;
 import com.norsalia.dispatch.fragments.DispatchFragment;
 import com.norsalia.dispatch.fragments.MineFragment;
 import com.norsalia.dispatch.fragments.OrderFragment;
+import com.norsalia.dispatch.services.ForeGroundService;
 import com.norsalia.dispatch.services.GetOrderCountService;
 import com.norsalia.dispatch.services.UpdateLocationService;
 import com.norsalia.dispatch.tools.AdapterSdkUtil;
@@ -94,6 +95,11 @@ public class MainTabAct extends BaseActivity {
         // wakes the device. Scheduling again with the same PendingIntent (request code 0) replaces
         // the earlier alarm instead of adding one.
         alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), 60 * 1000, pendingIntent);
+        // The background-location notice runs while the main tabs are open, on its channel "locate".
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            createNotificationChannel("locate", "后台定位", NotificationManager.IMPORTANCE_LOW);
+        }
+        AdapterSdkUtil.starService(mContext, new Intent(this, ForeGroundService.class));
     }
 
     @TargetApi(Build.VERSION_CODES.O)
@@ -237,6 +243,7 @@ public class MainTabAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        stopService(new Intent(this, ForeGroundService.class));
         super.onDestroy();
     }
 

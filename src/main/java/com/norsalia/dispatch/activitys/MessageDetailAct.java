@@ -157,7 +157,8 @@ public class MessageDetailAct extends BaseActivity {
                     }
                     break;
                 case GET_DATA_FAIL:
-                    // On failure only a toast appears; no text fields are changed.
+                    // On failure the loading dialog goes and a toast appears; no text fields are changed.
+                    hideLoading();
                     toast(R.string.bad_network);
                     break;
             }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -116,9 +117,10 @@ public class WelcomeAct extends BaseActivity {
         requestPermissions(new PermissionListener() {
             @Override
             public void onGranted() {
-                // Location starts alongside login, and login does not wait for a fix.
+                // Location starts alongside the update check, which leads on to login, and login
+                // does not wait for a fix.
                 getLocation();
-                doAutoLogin();
+                checkVersion();
 
             }
 
@@ -158,6 +160,36 @@ public class WelcomeAct extends BaseActivity {
                     }
                 } else {
                     Log.e("locationError", "onLocationChanged");
+                }
+            }
+        });
+    }
+
+    /**
+     * Asks the server whether a newer version exists. mHandler's GET_VERSION_SUCCESS decides what
+     * follows: the update notice, or login.
+     */
+    private void checkVersion() {
+        Map<String, String> params = new HashMap<>();
+        params.put("appType", APP_TYPE);
+        params.put("appPort", APP_PORT);
+        try {
+            params.put("versionCode", String.valueOf(getPackageManager().getPackageInfo(getPackageName(), 0).versionCode));
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        OkHttpUtils.getInstance().doPost(HostApiUtil.getInstance().getReadInterfaceUrl(), ContactUitls.VERSION_MODULAR, ContactUitls.CHECK_VERSION_UPDATE, params, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                mHandler.sendEmptyMessage(GET_VERSION_FAIL);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    mHandler.obtainMessage(GET_VERSION_SUCCESS, JSON.parseObject(response.body().string(), UpdateResultBean.class)).sendToTarget();
+                } else {
+                    mHandler.sendEmptyMessage(GET_VERSION_FAIL);
                 }
             }
         });

@@ -33,6 +33,7 @@ import com.norsalia.dispatch.beans.OrderListType;
 import com.norsalia.dispatch.beans.ShouldShowIntelliResult;
 import com.norsalia.dispatch.beans.TabEntity;
 import com.norsalia.dispatch.events.PushOrderEvent;
+import com.norsalia.dispatch.events.RefreshDispatchOrdersEvent;
 import com.norsalia.dispatch.events.UpdateJobStatusEvent;
 import com.norsalia.dispatch.exceptions.IntelliCloseException;
 import com.norsalia.dispatch.exceptions.InterfaceFailException;
@@ -532,6 +533,8 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
         }else {
             tabLayout.hideMsg(1);
         }
+        // The delivering tab's badge in MainTabAct follows the same count.
+        EventBus.getDefault().post(new RefreshDispatchOrdersEvent(pick + send));
         //设置列表
         setOrderList(listResult.getList());
 

@@ -511,10 +511,11 @@ public class OrderFragment extends BaseFragment {
                                         }
                                     }
                                 }
-                                // page advances only when items came back. An empty page leaves
-                                // it, so the next load-more asks for the same page again.
+                                // page counts the pages loaded, and advances only when items came
+                                // back: a poll of the first page sets it back to 2. An empty page
+                                // leaves it, so the next load-more asks for the same page again.
                                 if (list != null && list.size() > 0) {
-                                    page++;
+                                    page = isRefresh ? 2 : page + 1;
                                 }
                             }
                         } else {
