@@ -2,6 +2,8 @@ package com.norsalia.dispatch.base;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
@@ -9,6 +11,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.amap.api.location.AMapLocationClient;
 import com.tencent.bugly.Bugly;
 import com.norsalia.dispatch.R;
+import com.norsalia.dispatch.receivers.NetBroadcastReceiver;
 import com.zt.lib.application.BaseApplicatin;
 import com.zt.lib.util.LogUtils;
 
@@ -59,6 +62,8 @@ public class CommonApplication extends BaseApplicatin {
             }
         });
         LogUtils.init(true, "ZTDispatchTAG");
+        // Connectivity changes reach BaseActivity.event only through a receiver registered in code.
+        getApplication().registerReceiver(new NetBroadcastReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
     }
 
