@@ -1,0 +1,212 @@
+package com.norsalia.dispatch;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.norsalia.dispatch.activitys.FeedBackAct;
+import com.norsalia.dispatch.activitys.HeathAct;
+import com.norsalia.dispatch.activitys.HistoryDistanceAct;
+import com.norsalia.dispatch.activitys.HistoryOrderAct;
+import com.norsalia.dispatch.activitys.HistoryOrderDetailAct;
+import com.norsalia.dispatch.activitys.HistoryOrderListAct;
+import com.norsalia.dispatch.activitys.MessageDetailAct;
+import com.norsalia.dispatch.activitys.MyCountAct;
+import com.norsalia.dispatch.activitys.NewGuideAct;
+import com.norsalia.dispatch.activitys.SettingAct;
+import com.norsalia.dispatch.fragments.LastMonthFragment;
+import com.norsalia.dispatch.fragments.OldMonthFragment;
+import com.norsalia.dispatch.fragments.YesterdayFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The screens the 我 tab opens: history, statistics, health pictures, guide, settings, feedback.
+ */
+public class MeScreensJobsTest extends MeTestBase {
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("MM月dd日");
+
+    @Test
+    public void historyMonthsDaysByDistanceOrderListAndDetail() throws Exception {
+        click(login("rider1").getView().findViewById(R.id.history_ll));
+        HistoryOrderAct months = next(HistoryOrderAct.class);
+        RecyclerView rv = months.findViewById(R.id.recyclerView);
+        waitFor("the months", () -> rv.getAdapter() != null);
+        // L3004 and L3005 were delivered last month on the 12th and the 20th.
+        LocalDate lastMonth = LocalDate.now().minusMonths(1);
+        assertNotNull(row(rv, lastMonth.format(DateTimeFormatter.ofPattern("yyyy年MM月"))));
+        assertEquals("完成1单", text(row(rv, lastMonth.withDayOfMonth(20).format(DAY)), R.id.num_tv));
+        assertEquals("完成1单", text(row(rv, lastMonth.withDayOfMonth(12).format(DAY)), R.id.num_tv));
+
+        // Yesterday: L3001 (鲜果时光, 0.75 km, 12:10) and L3002 (川味小厨, 1.87 km, 18:40).
+        String yesterday = LocalDate.now().minusDays(1).format(DAY);
+        row(rv, yesterday).performClick();
+        HistoryDistanceAct byDistance = next(HistoryDistanceAct.class);
+        RecyclerView drv = byDistance.findViewById(R.id.recyclerView);
+        waitFor("the day by distance", () -> drv.getAdapter() != null);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(yesterday, text(byDistance.getWindow().getDecorView(), R.id.title_tv));
+        assertEquals("鲜果时光", text(drv.getChildAt(0), R.id.shop_name));
+        assertEquals("川味小厨", text(drv.getChildAt(drv.getChildCount() - 1), R.id.shop_name));
+
+        click(byDistance.findViewById(R.id.right_tv));
+        assertTrue(byDistance.isFinishing());
+        HistoryOrderListAct list = next(HistoryOrderListAct.class);
+        RecyclerView lrv = list.findViewById(R.id.recyclerView);
+        waitFor("the day's orders", () -> lrv.getAdapter() != null);
+        shadowOf(getMainLooper()).idle();
+        // Newest first: L3001 is the day's first delivery.
+        assertEquals("鲜果时光", text(lrv.getChildAt(lrv.getChildCount() - 1), R.id.shop_name));
+
+        row(lrv, "鲜果时光").performClick();
+        View detail = next(HistoryOrderDetailAct.class).getWindow().getDecorView();
+        waitFor("the order's detail", () -> "DD20230201".equals(text(detail, R.id.order_number_tv)));
+        assertEquals("配送距离：0.75km", text(detail, R.id.distance_tv));
+        assertEquals("抢单", text(detail, R.id.dispatch_type));
+        assertEquals("用时28分钟", text(detail, R.id.use_time));
+        assertEquals("未超时", text(detail, R.id.more_time));
+        assertEquals("草莓盒", text(detail, R.id.goods_name_tv));
+
+        // rider3 has delivered nothing: the empty view.
+        click(login("rider3").getView().findViewById(R.id.history_ll));
+        View empty = next(HistoryOrderAct.class).findViewById(R.id.empty_desc);
+        waitFor("the empty view", empty::isShown);
+    }
+
+    @Test
+    public void statisticsTabsShowTheServersCounts() throws Exception {
+        click(login("rider1").getView().findViewById(R.id.total_ll));
+        Fragment tabs = next(MyCountAct.class).getSupportFragmentManager().findFragmentById(R.id.fragment);
+        ViewGroup tabViews = (ViewGroup) ((ViewGroup) tabs.getView().findViewById(R.id.order_tab)).getChildAt(0);
+        Class<?>[] pages = {YesterdayFragment.class, LastMonthFragment.class, OldMonthFragment.class};
+        // Grab / manual orders: yesterday L3001 / L3002; last month L3004, L3005 / none. On the 1st
+        // of a month yesterday's orders fall into last month.
+        boolean first = LocalDate.now().getDayOfMonth() == 1;
+        String[] grabManual = first ? new String[]{"1/1", "0/0", "3/1"} : new String[]{"1/1", "1/1", "2/0"};
+        View[] shown = new View[3];
+        for (int i = 0; i < 3; i++) {
+            tabViews.getChildAt(i).performClick();
+            shadowOf(getMainLooper()).idle();
+            for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+                if (pages[i].isInstance(f)) {
+                    shown[i] = f.getView();
+                }
+            }
+            View page = shown[i];
+            waitFor("tab " + i, () -> !"--".equals(text(page, R.id.pick_num)));
+            assertEquals(grabManual[i], text(page, R.id.pick_num) + "/" + text(page, R.id.people_num));
+        }
+        // rider2 (same area) was on time for all of yesterday's; rider1 was late with L3002.
+        assertEquals("2", text(shown[0], R.id.on_time_rank));
+        if (!first) {
+            // This month L3001, L3002 and L3003 (two on time); last month L3004 on time, L3005 late.
+            assertEquals("3 66.7%", text(shown[1], R.id.finish_num) + " " + text(shown[1], R.id.on_time));
+            assertEquals("2 50.0%", text(shown[2], R.id.finish_num) + " " + text(shown[2], R.id.on_time));
+        }
+    }
+
+    @Test
+    public void healthPicturesInAGridAndATapShowsOne() throws Exception {
+        click(login("rider1").getView().findViewById(R.id.heath_iv));
+        HeathAct heath = next(HeathAct.class);
+        RecyclerView grid = heath.findViewById(R.id.healthPicRv);
+        waitFor("the pictures", () -> grid.getAdapter() != null);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, grid.getChildCount());
+        grid.getChildAt(1).performClick();
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertTrue(preview.isShowing());
+        assertTrue(((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0) instanceof ImageView);
+    }
+
+    @Test
+    public void guideEntriesOpenAndCloseOnATapOfTheirTitle() throws Exception {
+        click(login("rider1").getView().findViewById(R.id.new_user_ll));
+        RecyclerView rv = next(NewGuideAct.class).findViewById(R.id.recyclerView);
+        waitFor("the entries", () -> rv.getAdapter() != null);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(3, rv.getChildCount());
+        View entry = row(rv, "取货与送达");
+        TextView content = entry.findViewById(R.id.content_tv);
+        assertFalse(content.isShown());
+        entry.findViewById(R.id.title_ll).performClick();
+        assertTrue(content.isShown());
+        assertTrue(content.getText().toString().contains("拿到餐品后点已取货"));
+        entry.findViewById(R.id.title_ll).performClick();
+        assertFalse(content.isShown());
+    }
+
+    @Test
+    public void settingsShowTheCacheSizeAndClearIt() throws Exception {
+        View me = login("rider1").getView();
+        Files.write(new File(app.getCacheDir(), "pictures.tmp").toPath(), new byte[512 * 1024]);
+        click(me.findViewById(R.id.setting_ll));
+        SettingAct settings = next(SettingAct.class);
+        assertEquals("0.50MB", text(settings.getWindow().getDecorView(), R.id.clear_size));
+        click(settings.findViewById(R.id.clear_ll));
+        assertEquals("0.00MB", text(settings.getWindow().getDecorView(), R.id.clear_size));
+        assertEquals("清除成功", toastText());
+    }
+
+    @Test
+    public void feedbackCountsEnablesSubmitsAndCloses() throws Exception {
+        click(login("rider1").getView().findViewById(R.id.setting_ll));
+        click(next(SettingAct.class).findViewById(R.id.feedback_ll));
+        FeedBackAct feed = next(FeedBackAct.class);
+        View root = feed.getWindow().getDecorView();
+        EditText et = feed.findViewById(R.id.feed_et);
+        TextView submit = feed.findViewById(R.id.right_tv);
+        assertFalse(submit.isEnabled());
+
+        // Blanks only: the server refuses it and the screen stays.
+        et.setText("   ");
+        assertEquals("3/500", text(root, R.id.num_tv));
+        assertTrue(submit.isEnabled());
+        click(submit);
+        waitFor("the refusal", () -> "请输入反馈内容".equals(toastText()));
+        assertFalse(feed.isFinishing());
+
+        et.setText("抢单列表刷新有点慢");
+        assertEquals("9/500", text(root, R.id.num_tv));
+        click(submit);
+        waitFor("the thanks", () -> "提交成功，感谢您的反馈".equals(toastText()));
+        assertTrue(feed.isFinishing());
+    }
+
+    /** Issue 11.2: a failed load hides the loading dialog, so the error view or toast is not covered. */
+    @Test
+    public void failedLoadsHideTheLoadingDialog() throws Exception {
+        server.stop();
+        Robolectric.buildActivity(MessageDetailAct.class, new Intent(app, MessageDetailAct.class)
+                .putExtra("position", 0).putExtra("messageId", "M004")).setup();
+        waitFor("the toast", () -> app.getString(R.string.bad_network).equals(toastText()));
+        assertTrue("MessageDetailAct", loadingHidden());
+        for (Class<? extends Activity> type : new Class[]{HistoryDistanceAct.class, HistoryOrderListAct.class}) {
+            Activity a = Robolectric.buildActivity(type, new Intent(app, type)
+                    .putExtra("historyMonth", "2026-05").putExtra("historyDate", "05-12")).setup().get();
+            waitFor(type.getSimpleName() + "'s error view", () -> a.findViewById(R.id.reload_btn).isShown());
+            assertTrue(type.getSimpleName(), loadingHidden());
+        }
+    }
+}
