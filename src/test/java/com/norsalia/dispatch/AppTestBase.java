@@ -7,8 +7,17 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import com.norsalia.dispatch.activitys.MainTabAct;
+import com.norsalia.dispatch.activitys.WelcomeAct;
 import com.norsalia.dispatch.base.ContactUitls;
+import com.norsalia.dispatch.tools.SPreUtils;
+import com.norsalia.dispatch.tools.Tools;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import java.util.concurrent.Callable;
 
@@ -75,6 +87,52 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         assertTrue("timed out waiting for " + what, false);
+    }
+
+    /** Saves a login as LoginAct does, so the next start of the app logs in with it. */
+    protected void saveLogin(String account, String pass) {
+        SPreUtils.setParam(app, "account", account);
+        SPreUtils.setParam(app, "password", Tools.md5(pass));
+        SPreUtils.setParam(app, "0", "0");
+    }
+
+    /** Starts the app at the splash with a saved login; the main tabs it opens. */
+    protected MainTabAct login(String account) throws Exception {
+        saveLogin(account, "123456");
+        Robolectric.buildActivity(WelcomeAct.class).setup();
+        return next(MainTabAct.class);
+    }
+
+    /**
+     * A tap as a user makes it. Tools.fastClick lets a click through 500 ms after the last one, on
+     * the real clock, so the last click is moved back rather than the clock forward.
+     */
+    protected void click(View v) throws Exception {
+        Field last = Tools.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the app's latest toast (ToastUtils shows it in its own view). */
+    protected static String toastText() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : text(t.getView(), R.id.toast_tv);
+    }
+
+    /** A finger drag on a pull-to-refresh view: down (dy > 0) refreshes, up loads more. */
+    protected static void pull(View spring, int dy) {
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            spring.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, action == MotionEvent.ACTION_DOWN ? 200 : 200 + dy, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next activity the app started, built and set up as the platform would. */

@@ -14,12 +14,9 @@ import com.amap.api.maps2d.MapView;
 import com.flyco.tablayout.CommonTabLayout;
 import com.norsalia.dispatch.activitys.MainTabAct;
 import com.norsalia.dispatch.activitys.OrderDetailAct;
-import com.norsalia.dispatch.activitys.WelcomeAct;
 import com.norsalia.dispatch.base.CommonApplication;
 import com.norsalia.dispatch.fragments.DispatchFragment;
 import com.norsalia.dispatch.net.OkHttpUtils;
-import com.norsalia.dispatch.tools.SPreUtils;
-import com.norsalia.dispatch.tools.Tools;
 import com.zt.lib.api.HostApiUtil;
 
 import org.junit.After;
@@ -28,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -58,8 +54,6 @@ public class DeliveringJobsTest extends AppTestBase {
     /** rider1's route: the order to deliver nearby, then the shop. */
     private static final String ROUTE = "阿婆手工面," + SHOP;
     private MainTabAct main;
-    /** The last click, taken as now at the start: the guard's clock runs across tests. */
-    private long lastClick = System.currentTimeMillis();
     private View root;
 
     @After
@@ -72,11 +66,7 @@ public class DeliveringJobsTest extends AppTestBase {
         if (withPosition) {
             setPlatformLocation(120.1552, 30.2741);
         }
-        SPreUtils.setParam(app, "account", account);
-        SPreUtils.setParam(app, "password", Tools.md5("123456"));
-        SPreUtils.setParam(app, "0", "0");
-        Robolectric.buildActivity(WelcomeAct.class).setup();
-        main = showWindow(next(MainTabAct.class));
+        main = showWindow(login(account));
         root = main.getSupportFragmentManager().findFragmentByTag(DispatchFragment.class.getName()).getView();
         selectBottomTab(1);
     }
@@ -98,18 +88,6 @@ public class DeliveringJobsTest extends AppTestBase {
         bar.getChildAt(index).performClick();
     }
 
-    /**
-     * A click as a user makes it: past the app's double-click guard (Tools.fastClick, 500 ms on
-     * the real clock, which Robolectric leaves running), then idled.
-     */
-    private void click(View v) throws Exception {
-        assertNotNull(v);
-        waitFor("the click guard", () -> System.currentTimeMillis() - lastClick > 500);
-        v.performClick();
-        lastClick = System.currentTimeMillis();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** The shown TextView under v with exactly this text, or null. */
     private static TextView find(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
@@ -124,10 +102,6 @@ public class DeliveringJobsTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private RecyclerView list() {
@@ -154,12 +128,6 @@ public class DeliveringJobsTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** The text of the app's toast (ToastUtils shows its own view). */
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 
     private void waitRows(String shops) throws Exception {
@@ -246,7 +214,7 @@ public class DeliveringJobsTest extends AppTestBase {
     @Test
     public void noPositionNoAreaAndNoServiceNumberEachTellTheRider() throws Exception {
         openDelivering("rider3", false);
-        waitFor("no position toast", () -> app.getString(R.string.no_location).equals(toast()));
+        waitFor("no position toast", () -> app.getString(R.string.no_location).equals(toastText()));
         assertNotNull(find(root, "暂无数据"));
         // rider3 has no area, so route planning is off.
         click(root.findViewById(R.id.back_tv));
@@ -254,7 +222,7 @@ public class DeliveringJobsTest extends AppTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));
         assertEquals("路线规划", text(root, R.id.back_tv));
         click(root.findViewById(R.id.right_tv));
-        assertEquals("获取调度电话失败", toast());
+        assertEquals("获取调度电话失败", toastText());
         assertNull(started());
     }
 
@@ -307,7 +275,7 @@ public class DeliveringJobsTest extends AppTestBase {
         // Sent as an exception, the report leaves the order where it was (a refusal would toast).
         waitRows(ROUTE);
         assertEquals("已到店", text(row(SHOP), R.id.operate_btn));
-        assertNull(toast());
+        assertNull(toastText());
 
         click(find(row(SHOP), "联系商家"));
         assertEquals("选择商家客服电话|0571-86660001", sheetText());

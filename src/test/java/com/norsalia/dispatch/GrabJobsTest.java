@@ -2,33 +2,26 @@ package com.norsalia.dispatch;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.liaoinstan.springview.container.DefaultFooter;
 import com.liaoinstan.springview.container.DefaultHeader;
 import com.norsalia.dispatch.activitys.MainTabAct;
-import com.norsalia.dispatch.activitys.WelcomeAct;
 import com.norsalia.dispatch.fragments.DispatchFragment;
 import com.norsalia.dispatch.fragments.MineFragment;
 import com.norsalia.dispatch.fragments.OrderFragment;
 import com.norsalia.dispatch.services.GetOrderCountService;
-import com.norsalia.dispatch.tools.SPreUtils;
-import com.norsalia.dispatch.tools.Tools;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -147,10 +140,10 @@ public class GrabJobsTest extends AppTestBase {
         assertEquals(app.getString(R.string.you_are_off_work), text(pool, R.id.state_error_title));
 
         // rider3 has no area: the server's "0002" answer says so too.
-        pool = fragment(login("rider3", true), OrderFragment.class).getView();
-        waitFor("no area answer", () -> "暂无配送区域".equals(toastText()));
-        assertFalse(pool.findViewById(R.id.spring_view).isShown());
-        assertEquals(app.getString(R.string.no_area_now), text(pool, R.id.state_error_title));
+        View noArea = fragment(login("rider3", true), OrderFragment.class).getView();
+        waitFor("no area answer", () -> !noArea.findViewById(R.id.spring_view).isShown());
+        assertEquals("暂无配送区域", toastText());
+        assertEquals(app.getString(R.string.no_area_now), text(noArea, R.id.state_error_title));
 
         View empty = fragment(login("rider1", true), OrderFragment.class).getView().findViewById(R.id.empty_desc);
         waitFor("empty pool", empty::isShown);
@@ -194,11 +187,7 @@ public class GrabJobsTest extends AppTestBase {
         if (located) {
             setPlatformLocation(120.1552, 30.2741);
         }
-        SPreUtils.setParam(app, "account", account);
-        SPreUtils.setParam(app, "password", Tools.md5("123456"));
-        SPreUtils.setParam(app, "0", "0");
-        Robolectric.buildActivity(WelcomeAct.class).setup();
-        return next(MainTabAct.class);
+        return login(account);
     }
 
     private static Fragment fragment(MainTabAct main, Class<? extends Fragment> type) {
@@ -222,35 +211,8 @@ public class GrabJobsTest extends AppTestBase {
         return i;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView(), R.id.toast_tv);
-    }
-
-    private static void click(View v) {
-        assertTrue(v.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void back(MainTabAct main) {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A finger drag over the pull-to-refresh container: down (dy > 0) refreshes, up loads more. */
-    private static void pull(ViewGroup spring, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float y = spring.getHeight() / 2f;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], 100, y + dy * Math.min(i, 2) / 2, 0);
-            spring.dispatchTouchEvent(e);
-            e.recycle();
-        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

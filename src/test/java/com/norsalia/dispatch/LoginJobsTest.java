@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norsalia.dispatch.activitys.ChangePassAct;
@@ -29,7 +28,6 @@ import com.norsalia.dispatch.ui.UpdateDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -226,12 +224,6 @@ public class LoginJobsTest extends AppTestBase {
         return next(SettingAct.class);
     }
 
-    private void saveLogin(String account, String pass) {
-        SPreUtils.setParam(app, "account", account);
-        SPreUtils.setParam(app, "password", Tools.md5(pass));
-        SPreUtils.setParam(app, "0", "0");
-    }
-
     /** The app's own versionCode, as the platform reports it. */
     private void setVersionCode(int code) throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
@@ -263,27 +255,8 @@ public class LoginJobsTest extends AppTestBase {
         return intent[0];
     }
 
-    /**
-     * Clicks as a user would, after the app's 500 ms guard (Tools.fastClick reads the real clock,
-     * so the last click is moved back rather than the clock forward).
-     */
-    private void click(View v) throws Exception {
-        Field last = Tools.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        idle();
-        assertTrue(v.performClick());
-        idle();
-    }
-
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** ToastUtils shows its text in a custom view. */
-    private String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 
     private Dialog waitForDialog(Class<? extends Dialog> type) throws Exception {

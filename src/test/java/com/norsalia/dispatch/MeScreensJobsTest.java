@@ -49,7 +49,7 @@ public class MeScreensJobsTest extends MeTestBase {
 
     @Test
     public void historyMonthsDaysByDistanceOrderListAndDetail() throws Exception {
-        click(login("rider1").getView().findViewById(R.id.history_ll));
+        click(openMe("rider1").getView().findViewById(R.id.history_ll));
         HistoryOrderAct months = next(HistoryOrderAct.class);
         RecyclerView rv = months.findViewById(R.id.recyclerView);
         waitFor("the months", () -> rv.getAdapter() != null);
@@ -89,14 +89,14 @@ public class MeScreensJobsTest extends MeTestBase {
         assertEquals("草莓盒", text(detail, R.id.goods_name_tv));
 
         // rider3 has delivered nothing: the empty view.
-        click(login("rider3").getView().findViewById(R.id.history_ll));
+        click(openMe("rider3").getView().findViewById(R.id.history_ll));
         View empty = next(HistoryOrderAct.class).findViewById(R.id.empty_desc);
         waitFor("the empty view", empty::isShown);
     }
 
     @Test
     public void statisticsTabsShowTheServersCounts() throws Exception {
-        click(login("rider1").getView().findViewById(R.id.total_ll));
+        click(openMe("rider1").getView().findViewById(R.id.total_ll));
         Fragment tabs = next(MyCountAct.class).getSupportFragmentManager().findFragmentById(R.id.fragment);
         ViewGroup tabViews = (ViewGroup) ((ViewGroup) tabs.getView().findViewById(R.id.order_tab)).getChildAt(0);
         Class<?>[] pages = {YesterdayFragment.class, LastMonthFragment.class, OldMonthFragment.class};
@@ -128,7 +128,7 @@ public class MeScreensJobsTest extends MeTestBase {
 
     @Test
     public void healthPicturesInAGridAndATapShowsOne() throws Exception {
-        click(login("rider1").getView().findViewById(R.id.heath_iv));
+        click(openMe("rider1").getView().findViewById(R.id.heath_iv));
         HeathAct heath = next(HeathAct.class);
         RecyclerView grid = heath.findViewById(R.id.healthPicRv);
         waitFor("the pictures", () -> grid.getAdapter() != null);
@@ -142,7 +142,7 @@ public class MeScreensJobsTest extends MeTestBase {
 
     @Test
     public void guideEntriesOpenAndCloseOnATapOfTheirTitle() throws Exception {
-        click(login("rider1").getView().findViewById(R.id.new_user_ll));
+        click(openMe("rider1").getView().findViewById(R.id.new_user_ll));
         RecyclerView rv = next(NewGuideAct.class).findViewById(R.id.recyclerView);
         waitFor("the entries", () -> rv.getAdapter() != null);
         shadowOf(getMainLooper()).idle();
@@ -159,7 +159,7 @@ public class MeScreensJobsTest extends MeTestBase {
 
     @Test
     public void settingsShowTheCacheSizeAndClearIt() throws Exception {
-        View me = login("rider1").getView();
+        View me = openMe("rider1").getView();
         Files.write(new File(app.getCacheDir(), "pictures.tmp").toPath(), new byte[512 * 1024]);
         click(me.findViewById(R.id.setting_ll));
         SettingAct settings = next(SettingAct.class);
@@ -171,7 +171,7 @@ public class MeScreensJobsTest extends MeTestBase {
 
     @Test
     public void feedbackCountsEnablesSubmitsAndCloses() throws Exception {
-        click(login("rider1").getView().findViewById(R.id.setting_ll));
+        click(openMe("rider1").getView().findViewById(R.id.setting_ll));
         click(next(SettingAct.class).findViewById(R.id.feedback_ll));
         FeedBackAct feed = next(FeedBackAct.class);
         View root = feed.getWindow().getDecorView();

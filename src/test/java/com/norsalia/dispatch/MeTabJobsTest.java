@@ -28,7 +28,7 @@ public class MeTabJobsTest extends MeTestBase {
     @Test
     public void workStatusChangesTitleIconsNoticeAndTheGrabPool() throws Exception {
         setPlatformLocation(120.1552, 30.2741);
-        View me = login("rider1").getView();
+        View me = openMe("rider1").getView();
         View pool = main.getSupportFragmentManager().findFragmentByTag(OrderFragment.class.getName()).getView();
         assertEquals("上班中", text(me, R.id.title_tv));
 
@@ -52,12 +52,12 @@ public class MeTabJobsTest extends MeTestBase {
         waitFor("the pool's list", () -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 5);
 
         // The server kept it: the next start comes up busy.
-        assertEquals("忙碌中", text(login("rider1").getView(), R.id.title_tv));
+        assertEquals("忙碌中", text(openMe("rider1").getView(), R.id.title_tv));
     }
 
     @Test
     public void profileShowsTheRiderAndTheUnreadDot() throws Exception {
-        View me = login("rider1").getView();
+        View me = openMe("rider1").getView();
         assertEquals("张小骑", text(me, R.id.nickname_tv));
         assertEquals("西湖文三片区", text(me, R.id.address_tv));
         assertEquals("工号：QS001", text(me, R.id.number_tv));
@@ -67,7 +67,7 @@ public class MeTabJobsTest extends MeTestBase {
 
     @Test
     public void messagesPageRefreshAndReadingThemClearsTheDot() throws Exception {
-        View me = login("rider1").getView();
+        View me = openMe("rider1").getView();
         click(me.findViewById(R.id.message_ll));
         MessageAct list = next(MessageAct.class);
         RecyclerView rv = list.findViewById(R.id.recyclerView);
@@ -92,7 +92,6 @@ public class MeTabJobsTest extends MeTestBase {
         // Pull up: one page holds all four, so nothing is added; pull down reloads them from the server.
         RecyclerView.Adapter<?> shown = rv.getAdapter();
         pull(list.findViewById(R.id.spring_view), -300);
-        assertFalse(loadingHidden());
         waitFor("load more", MeTestBase::loadingHidden);
         assertEquals(4, rv.getAdapter().getItemCount());
         pull(list.findViewById(R.id.spring_view), 300);

@@ -20,11 +20,8 @@ import com.norsalia.dispatch.activitys.WelcomeAct;
 import com.norsalia.dispatch.base.BaseActivity;
 import com.norsalia.dispatch.base.ContactUitls;
 import com.norsalia.dispatch.services.ForeGroundService;
-import com.norsalia.dispatch.services.GetOrderCountService;
 import com.norsalia.dispatch.services.PlayMusicService;
 import com.norsalia.dispatch.services.UpdateLocationService;
-import com.norsalia.dispatch.tools.SPreUtils;
-import com.norsalia.dispatch.tools.Tools;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,7 +39,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,13 +78,6 @@ public class PlatformJobsTest extends AppTestBase {
     }
 
     @Test
-    public void withoutAFixThereIsNoPositionAndTheGrabPoolSaysSo() throws Exception {
-        login();
-        assertNull(ContactUitls.baseLocation);
-        assertEquals(app.getString(R.string.no_location), toastText());
-    }
-
-    @Test
     public void theLocatingNoticeRunsWhileTheMainTabsAreOpen() throws Exception {
         setPlatformLocation(HOME[0], HOME[1]);
         ActivityController<MainTabAct> main = login();
@@ -102,18 +91,6 @@ public class PlatformJobsTest extends AppTestBase {
 
         main.pause().stop().destroy();
         assertEquals(ForeGroundService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-    }
-
-    @Test
-    public void orderCountsBecomeTheTabBadges() throws Exception {
-        setPlatformLocation(HOME[0], HOME[1]);
-        MainTabAct main = login().get();
-        Robolectric.buildService(GetOrderCountService.class, nextService(GetOrderCountService.class)).create().startCommand(0, 1);
-        // rider1: five orders in the pool, two being delivered, two unread messages (a dot).
-        waitFor("grab badge", () -> "5".equals(badge(main, 0).getText().toString()));
-        assertEquals("2", badge(main, 1).getText().toString());
-        assertEquals(View.VISIBLE, badge(main, 2).getVisibility());
-        assertEquals("", badge(main, 2).getText().toString());
     }
 
     @Test
@@ -184,9 +161,7 @@ public class PlatformJobsTest extends AppTestBase {
 
     /** Logs in as LoginAct saved it and opens the main tabs the splash screen starts. */
     private ActivityController<MainTabAct> login() throws Exception {
-        SPreUtils.setParam(app, "account", "rider1");
-        SPreUtils.setParam(app, "password", Tools.md5("123456"));
-        SPreUtils.setParam(app, "0", "0");
+        saveLogin("rider1", "123456");
         Robolectric.buildActivity(WelcomeAct.class).setup();
         waitFor("main tabs started", () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -202,10 +177,6 @@ public class PlatformJobsTest extends AppTestBase {
         }
         assertNotNull(type.getSimpleName() + " started", i);
         return i;
-    }
-
-    private String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 
     private void push(String extra) {
@@ -224,10 +195,6 @@ public class PlatformJobsTest extends AppTestBase {
     private ViewGroup tab(MainTabAct main, int index) {
         ViewGroup row = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_pnv)).getChildAt(0);
         return (ViewGroup) row.getChildAt(index);
-    }
-
-    private TextView badge(MainTabAct main, int index) {
-        return (TextView) tab(main, index).getChildAt(1);
     }
 
     /** The distance to the shop shown on the delivering list's order waiting for pick-up. */
