@@ -32,6 +32,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import dispatchserver.DispatchServer;
+import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        Schedulers.start();
         server = DispatchServer.start(0);
         System.setProperty("dispatch.host", server.getBaseUrl());
         app = RuntimeEnvironment.getApplication();
@@ -62,6 +64,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // Drops the polls that this test's screens left scheduled, so none reaches a later test.
+        Schedulers.shutdown();
         server.stop();
     }
 
