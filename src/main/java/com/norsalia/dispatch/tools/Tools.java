@@ -44,12 +44,11 @@ public class Tools {
     private static CountDownTimer countDownTimer;
 
     /**
-     * 防止重复点击：true when the click may run. Only an allowed click restarts the interval; a
-     * clock set back allows the click.
+     * 防止重复点击：true when the click may run. Only an allowed click restarts the interval.
      */
     public static boolean fastClick() {
         long curClickTime = System.currentTimeMillis();
-        if (curClickTime - lastClickTime >= MIN_CLICK_DELAY_TIME || curClickTime < lastClickTime) {
+        if (curClickTime - lastClickTime >= MIN_CLICK_DELAY_TIME) {
             lastClickTime = curClickTime;
             return true;
         }
