@@ -581,13 +581,8 @@ public class DispatchServer {
     }
 
     private JSONObject messageList(JSONObject rider, JSONObject p) {
-        Object codes = p.get("areaCode");
         List<String> areaCodes = new ArrayList<>();
-        if (codes instanceof JSONArray) {
-            for (Object c : (JSONArray) codes) areaCodes.add(String.valueOf(c));
-        } else {
-            areaCodes.add(s(p, "areaCode"));
-        }
+        for (Object c : p.getJSONArray("areaCode")) areaCodes.add(String.valueOf(c));
         List<JSONObject> all = visible(s(p, "type"), areaCodes);
         int page = p.getIntValue("page") < 1 ? 1 : p.getIntValue("page");
         JSONArray list = new JSONArray();
@@ -600,9 +595,9 @@ public class DispatchServer {
 
     // ---------------------------------------------------------------- state helpers
 
-    /** The rider named by param.userKey, else param.riderId (both carry the userKey). */
+    /** The rider named by param.userKey. */
     private JSONObject rider(JSONObject p) {
-        String key = p.getString("userKey") != null ? p.getString("userKey") : p.getString("riderId");
+        String key = p.getString("userKey");
         for (JSONObject r : riders) if (key != null && key.equals(r.getString("userKey"))) return r;
         throw new Refusal("0001", "请重新登录");
     }
@@ -692,9 +687,11 @@ public class DispatchServer {
         return getBaseUrl() + "/files/" + name;
     }
 
-    /** An instant from the seed: minutesAgo, or daysAgo/monthsAgo+day with a "HH:mm" time. */
+    /** An instant from the seed: minutesAgo (not before today), or daysAgo/monthsAgo+day with a "HH:mm" time. */
     private long when(JSONObject t) {
-        if (t.containsKey("minutesAgo")) return startAt - t.getLongValue("minutesAgo") * 60000;
+        if (t.containsKey("minutesAgo")) {
+            return Math.max(startAt - t.getLongValue("minutesAgo") * 60000, LocalDate.now().atStartOfDay(ZONE).toInstant().toEpochMilli());
+        }
         LocalDate day = t.containsKey("monthsAgo")
                 ? LocalDate.now().minusMonths(t.getIntValue("monthsAgo")).withDayOfMonth(t.getIntValue("day"))
                 : LocalDate.now().minusDays(t.getIntValue("daysAgo"));
