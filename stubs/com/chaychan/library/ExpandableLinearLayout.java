@@ -1,6 +1,6 @@
 /*
  * Stand-in for ExpandableLinearLayout (com.chaychan.library), which no Maven repository serves.
- * A vertical LinearLayout that shows only its first child when collapsed (the start) and all of
+ * A LinearLayout (the layout makes it vertical) that shows only its first child when collapsed (the start) and all of
  * them when expanded; toggle() switches and tells the listener.
  */
 package com.chaychan.library;
@@ -20,7 +20,6 @@ public class ExpandableLinearLayout extends LinearLayout {
 
     public ExpandableLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
     }
 
     @Override

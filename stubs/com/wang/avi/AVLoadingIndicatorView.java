@@ -1,6 +1,6 @@
 /*
  * Stand-in for AVLoadingIndicatorView, which no Maven repository serves.
- * The loading layouts place it; it draws a plain ring (40dp unless the layout sizes it).
+ * The loading layout places and sizes it; it draws a plain ring.
  */
 package com.wang.avi;
 
@@ -20,12 +20,6 @@ public class AVLoadingIndicatorView extends View {
         paint.setColor(Color.GRAY);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(4 * getResources().getDisplayMetrics().density);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int size = (int) (40 * getResources().getDisplayMetrics().density);
-        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
     }
 
     @Override

@@ -34,7 +34,6 @@ public class AMap {
     private OnMapClickListener onMapClickListener;
     private InfoWindowAdapter infoWindowAdapter;
     private LatLng cameraTarget = new LatLng(0, 0);
-    private float cameraZoom = 10f;
     private Marker infoWindowMarker;
     private View infoWindow;
 
@@ -53,7 +52,6 @@ public class AMap {
         if (update.target != null) {
             cameraTarget = update.target;
         }
-        cameraZoom = update.zoom;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {

@@ -28,7 +28,6 @@ public class SpringView extends FrameLayout {
     }
 
     private final int touchSlop;
-    private Type type = Type.FOLLOW;
     private OnFreshListener listener;
     private View header;
     private View footer;
@@ -45,7 +44,6 @@ public class SpringView extends FrameLayout {
      * FOLLOW: the content follows the finger while dragged.
      */
     public void setType(Type type) {
-        this.type = type;
     }
 
     public void setListener(OnFreshListener listener) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Marker of the AMap 2D map SDK, whose map tiles come from its maker's servers.
- * A marker held by its AMap, with the position, title and snippet it was added with.
+ * A marker held by its AMap, with the snippet it was added with.
  */
 package com.amap.api.maps2d.model;
 
@@ -9,14 +9,10 @@ import com.amap.api.maps2d.AMap;
 public class Marker {
 
     private final AMap map;
-    private final LatLng position;
-    private final String title;
     private final String snippet;
 
     public Marker(AMap map, MarkerOptions options) {
         this.map = map;
-        this.position = options.position;
-        this.title = options.title;
         this.snippet = options.snippet;
     }
 

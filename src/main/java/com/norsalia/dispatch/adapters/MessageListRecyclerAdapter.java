@@ -18,12 +18,10 @@ import java.util.List;
  * adapter as their click listener and find their position through the view's tag.
  */
 public class MessageListRecyclerAdapter extends RecyclerView.Adapter<MessageListRecyclerAdapter.MyViewHolder> implements View.OnClickListener {
-    private Context context;
     private List<MessageListBean> messageListBeans;
     private OnItemClickListener mOnItemClickListener = null;
 
     public MessageListRecyclerAdapter(Context context, List<MessageListBean> messageListBeans) {
-        this.context = context;
         this.messageListBeans = messageListBeans;
     }
 
@@ -47,7 +45,6 @@ public class MessageListRecyclerAdapter extends RecyclerView.Adapter<MessageList
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_list, parent, false);
         view.setOnClickListener(this);
         return new MyViewHolder(view);

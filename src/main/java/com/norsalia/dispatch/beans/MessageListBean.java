@@ -6,7 +6,6 @@ package com.norsalia.dispatch.beans;
 public class MessageListBean {
     private String messageId;
     private String title;  //标题
-    private String content;  //内容
     private String sendTime;  //发送时间
     private String isRead;  //是否已读
 
@@ -24,14 +23,6 @@ public class MessageListBean {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public String getSendTime() {

@@ -8,7 +8,6 @@ import com.norsalia.dispatch.beans.JsonRequestBean;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -30,12 +29,7 @@ public class OkHttpUtils {
     private OkHttpClient client;
 
     private OkHttpUtils() {
-        // A timeout ends as SocketTimeoutException, an IOException, so callers see a failure.
-        client = new OkHttpClient.Builder()
-                .connectTimeout(15, TimeUnit.SECONDS)
-                .readTimeout(20, TimeUnit.SECONDS)
-                .writeTimeout(20, TimeUnit.SECONDS)
-                .build();
+        client = new OkHttpClient();
     }
 
     public static OkHttpUtils getInstance() {
