@@ -1,7 +1,7 @@
 /*
  * Stand-in for ExpandableLinearLayout (com.chaychan.library), which no Maven repository serves.
- * A LinearLayout (the layout makes it vertical) that shows only its first child when collapsed (the start) and all of
- * them when expanded; toggle() switches and tells the listener.
+ * A LinearLayout (the layout makes it vertical) that shows only its first child when collapsed
+ * (the start) and all of them when expanded; toggle() switches and tells the listener.
  */
 package com.chaychan.library;
 
