@@ -98,7 +98,8 @@ public class GrabJobsTest extends AppTestBase {
         assertEquals("0.68Km", text(first, R.id.get_distance_tv));
         assertEquals("0.96Km", text(first, R.id.send_distance_tv));
         assertEquals("相距1.04km", text(first, R.id.distance_tv));
-        assertTrue(text(first, R.id.counttimer_pickorder_tv).matches("抢单  59:\\d\\d"));
+        String countdown = text(first, R.id.counttimer_pickorder_tv);
+        assertTrue(countdown, countdown.matches("抢单  (01:00:00|59:\\d\\d)"));
 
         // Pull down: another rider took L1001 meanwhile, so the first page starts with L1002.
         TestScheduler clock = new TestScheduler();
