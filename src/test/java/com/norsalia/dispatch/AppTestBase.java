@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.norsalia.dispatch.activitys.MainTabAct;
 import com.norsalia.dispatch.activitys.WelcomeAct;
 import com.norsalia.dispatch.base.ContactUitls;
+import com.norsalia.dispatch.net.OkHttpUtils;
 import com.norsalia.dispatch.tools.SPreUtils;
 import com.norsalia.dispatch.tools.Tools;
 
@@ -27,12 +28,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import dispatchserver.DispatchServer;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,10 +56,15 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     protected DispatchServer server;
     protected Application app;
+    private HttpServer proxy;
 
     @Before
     public void startServer() throws Exception {
         Schedulers.start();
+        // A fresh OkHttp client, so a test sees only its own connections in the pool.
+        Field client = OkHttpUtils.class.getDeclaredField("mOkHttpUtils");
+        client.setAccessible(true);
+        client.set(null, null);
         server = DispatchServer.start(0);
         System.setProperty("dispatch.host", server.getBaseUrl());
         app = RuntimeEnvironment.getApplication();
@@ -67,6 +84,62 @@ public abstract class AppTestBase {
         // Drops the polls that this test's screens left scheduled, so none reaches a later test.
         Schedulers.shutdown();
         server.stop();
+        if (proxy != null) {
+            proxy.stop(0);
+        }
+    }
+
+    /**
+     * From now on the app talks to a proxy that answers the named call with the HTTP status (for
+     * 200, a body cut off part way, so reading it fails) and hands every other request on to the server.
+     */
+    protected void breakCall(String requestName, int status) throws IOException {
+        proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.createContext("/", ex -> {
+            byte[] req = readAll(ex.getRequestBody());
+            if (new String(req, StandardCharsets.UTF_8).contains("\"requestname\":\"" + requestName + "\"")) {
+                byte[] part = "{\"resultcode\":\"0\",".getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(status, status == 200 ? 1000 : part.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(part);
+                } catch (IOException cutOff) {
+                    // the exchange is closed short of its length: the app reads an early end of stream
+                }
+                return;
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + ex.getRequestURI()).openConnection();
+            c.setRequestMethod(ex.getRequestMethod());
+            if (req.length > 0) {
+                c.setDoOutput(true);
+                c.getOutputStream().write(req);
+            }
+            int code = c.getResponseCode();
+            byte[] body = readAll(code < 400 ? c.getInputStream() : c.getErrorStream());
+            ex.getResponseHeaders().set("Content-Type", c.getContentType());
+            ex.sendResponseHeaders(code, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        proxy.start();
+        System.setProperty("dispatch.host", "http://127.0.0.1:" + proxy.getAddress().getPort());
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Waits until no response holds a connection of the app's OkHttp client: each one was closed. */
+    protected void waitConnectionsReleased() throws Exception {
+        Field client = OkHttpUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        ConnectionPool pool = ((OkHttpClient) client.get(OkHttpUtils.getInstance())).connectionPool();
+        waitFor("every response closed", () -> pool.idleConnectionCount() == pool.connectionCount());
     }
 
     /** Gives the platform's location provider a fix near the seeded shops. */
