@@ -24,15 +24,23 @@ import com.norsalia.dispatch.activitys.SettingAct;
 import com.norsalia.dispatch.fragments.LastMonthFragment;
 import com.norsalia.dispatch.fragments.OldMonthFragment;
 import com.norsalia.dispatch.fragments.YesterdayFragment;
+import com.norsalia.dispatch.net.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.concurrent.TimeUnit;
+import java.util.function.UnaryOperator;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -92,6 +100,63 @@ public class MeScreensJobsTest extends MeTestBase {
         click(openMe("rider3").getView().findViewById(R.id.history_ll));
         View empty = next(HistoryOrderAct.class).findViewById(R.id.empty_desc);
         waitFor("the empty view", empty::isShown);
+    }
+
+    /** Issue 22: a history list whose load fails shows the error view and closes the response. */
+    @Test
+    public void historyListsShowTheErrorViewWhenTheLoadFails() throws Exception {
+        String[] calls = {"queryHistoryOrderCount", "queryHistoryByDistance", "queryHistoryOrderList"};
+        Class<? extends Activity>[] screens = new Class[]{HistoryOrderAct.class, HistoryDistanceAct.class, HistoryOrderListAct.class};
+        // A body cut off part way ends at the read timeout: well within waitFor's 10 s.
+        editClient(b -> b.readTimeout(2, TimeUnit.SECONDS));
+        for (int i = 0; i < screens.length; i++) {
+            // A 500, then a body cut off part way.
+            for (int status : new int[]{500, 200}) {
+                breakCall(calls[i], status);
+                showsTheErrorView(screens[i]);
+            }
+            waitConnectionsReleased();
+        }
+        // An error page with status 200.
+        System.setProperty("dispatch.host", server.getBaseUrl());
+        editAnswers(json -> "<html><body>502 Bad Gateway</body></html>");
+        for (Class<? extends Activity> type : screens) {
+            showsTheErrorView(type);
+        }
+    }
+
+    private void showsTheErrorView(Class<? extends Activity> type) throws Exception {
+        Activity a = Robolectric.buildActivity(type, new Intent(app, type)
+                .putExtra("historyMonth", "2026-05").putExtra("historyDate", "05-12")).setup().get();
+        waitFor(type.getSimpleName() + "'s error view", () -> a.findViewById(R.id.reload_btn).isShown());
+        assertTrue(type.getSimpleName(), loadingHidden());
+    }
+
+    /** Issue 22: an order detail without the time-out flag leaves that label as it is. */
+    @Test
+    public void historyDetailWithoutTheTimeOutFlag() throws Exception {
+        login("rider1");
+        editAnswers(json -> json.replaceAll("\"isTimeOut\":\"\\d\",?", ""));
+        View detail = Robolectric.buildActivity(HistoryOrderDetailAct.class, new Intent(app, HistoryOrderDetailAct.class)
+                .putExtra("logisticsId", "L3001")).setup().get().getWindow().getDecorView();
+        waitFor("the order's detail", () -> "DD20230201".equals(text(detail, R.id.order_number_tv)));
+        assertEquals("", text(detail, R.id.more_time));
+    }
+
+    /** From now on the app calls through the OkHttp client that edit makes of its own. */
+    private static void editClient(UnaryOperator<OkHttpClient.Builder> edit) throws Exception {
+        Field field = OkHttpUtils.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(OkHttpUtils.getInstance());
+        field.set(OkHttpUtils.getInstance(), edit.apply(client.newBuilder()).build());
+    }
+
+    /** From now on every answer of the server reaches the app through edit. */
+    private static void editAnswers(UnaryOperator<String> edit) throws Exception {
+        editClient(b -> b.addInterceptor(chain -> {
+            Response r = chain.proceed(chain.request());
+            return r.newBuilder().body(ResponseBody.create(r.body().contentType(), edit.apply(r.body().string()))).build();
+        }));
     }
 
     @Test

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.liaoinstan.springview.widget.SpringView;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.adapters.DistanceRecyclerAdapter;
@@ -146,10 +147,12 @@ public class HistoryDistanceAct extends BaseActivity {
                                 msg.obj = loginResult;
                                 msg.sendToTarget();
                             } else {
+                                response.close();
                                 mHandler.sendEmptyMessage(GET_DATA_FAIL);
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JSONException e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(GET_DATA_FAIL);
                         }
                     }
                 });

@@ -215,11 +215,11 @@ public class HistoryOrderDetailAct extends BaseActivity {
         String useTimeFormat = "用时%s分钟";
         useTime.setText(String.format(useTimeFormat, detail.getUseTime()));
         String timeOut = detail.getIsTimeOut();
-        // Values other than "1" and "0" leave moreTime with its layout text and colour.
-        if (timeOut.equals("1")) {
+        // Values other than "1" and "0", or none, leave moreTime with its layout text and colour.
+        if ("1".equals(timeOut)) {
             moreTime.setText("超时");
             moreTime.setTextColor(ContextCompat.getColor(this, R.color.color_ff2422));
-        } else if (timeOut.equals("0")) {
+        } else if ("0".equals(timeOut)) {
             moreTime.setText("未超时");
             moreTime.setTextColor(ContextCompat.getColor(this, R.color.color_333333));
         }
