@@ -100,10 +100,9 @@ public abstract class AppTestBase {
             if (new String(req, StandardCharsets.UTF_8).contains("\"requestname\":\"" + requestName + "\"")) {
                 byte[] part = "{\"resultcode\":\"0\",".getBytes(StandardCharsets.UTF_8);
                 ex.sendResponseHeaders(status, status == 200 ? 1000 : part.length);
+                // Closed short of its length, the body throws here, and the server drops the connection.
                 try (OutputStream out = ex.getResponseBody()) {
                     out.write(part);
-                } catch (IOException cutOff) {
-                    // the exchange is closed short of its length: the app reads an early end of stream
                 }
                 return;
             }
