@@ -35,7 +35,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.concurrent.TimeUnit;
 import java.util.function.UnaryOperator;
 
 import okhttp3.OkHttpClient;
@@ -102,13 +101,11 @@ public class MeScreensJobsTest extends MeTestBase {
         waitFor("the empty view", empty::isShown);
     }
 
-    /** Issue 22: a history list whose load fails shows the error view and closes the response. */
+    /** A history list whose load fails shows the error view and closes the response. */
     @Test
     public void historyListsShowTheErrorViewWhenTheLoadFails() throws Exception {
         String[] calls = {"queryHistoryOrderCount", "queryHistoryByDistance", "queryHistoryOrderList"};
         Class<? extends Activity>[] screens = new Class[]{HistoryOrderAct.class, HistoryDistanceAct.class, HistoryOrderListAct.class};
-        // A body cut off part way ends at the read timeout: well within waitFor's 10 s.
-        editClient(b -> b.readTimeout(2, TimeUnit.SECONDS));
         for (int i = 0; i < screens.length; i++) {
             // A 500, then a body cut off part way.
             for (int status : new int[]{500, 200}) {
@@ -132,7 +129,7 @@ public class MeScreensJobsTest extends MeTestBase {
         assertTrue(type.getSimpleName(), loadingHidden());
     }
 
-    /** Issue 22: an order detail without the time-out flag leaves that label as it is. */
+    /** An order detail without the time-out flag leaves that label as it is. */
     @Test
     public void historyDetailWithoutTheTimeOutFlag() throws Exception {
         login("rider1");
@@ -143,20 +140,15 @@ public class MeScreensJobsTest extends MeTestBase {
         assertEquals("", text(detail, R.id.more_time));
     }
 
-    /** From now on the app calls through the OkHttp client that edit makes of its own. */
-    private static void editClient(UnaryOperator<OkHttpClient.Builder> edit) throws Exception {
+    /** From now on every answer of the server reaches the app through edit. */
+    private static void editAnswers(UnaryOperator<String> edit) throws Exception {
         Field field = OkHttpUtils.class.getDeclaredField("client");
         field.setAccessible(true);
         OkHttpClient client = (OkHttpClient) field.get(OkHttpUtils.getInstance());
-        field.set(OkHttpUtils.getInstance(), edit.apply(client.newBuilder()).build());
-    }
-
-    /** From now on every answer of the server reaches the app through edit. */
-    private static void editAnswers(UnaryOperator<String> edit) throws Exception {
-        editClient(b -> b.addInterceptor(chain -> {
+        field.set(OkHttpUtils.getInstance(), client.newBuilder().addInterceptor(chain -> {
             Response r = chain.proceed(chain.request());
             return r.newBuilder().body(ResponseBody.create(r.body().contentType(), edit.apply(r.body().string()))).build();
-        }));
+        }).build());
     }
 
     @Test
