@@ -56,6 +56,16 @@ public class MeTabJobsTest extends MeTestBase {
     }
 
     @Test
+    public void workStatusAnsweredWithAnErrorStatusStaysAndFreesTheConnection() throws Exception {
+        View me = openMe("rider1").getView();
+        breakCall("upMyStatus", 500);
+        click(me.findViewById(R.id.work_out_ll));
+        waitFor("the toast", () -> app.getString(R.string.bad_network).equals(toastText()));
+        assertEquals("上班中", text(me, R.id.title_tv));
+        waitConnectionsReleased();
+    }
+
+    @Test
     public void profileShowsTheRiderAndTheUnreadDot() throws Exception {
         View me = openMe("rider1").getView();
         assertEquals("张小骑", text(me, R.id.nickname_tv));

@@ -49,8 +49,10 @@ public class GeneralOnSubscribe<T> implements ObservableOnSubscribe<GeneralResul
     public void subscribe(ObservableEmitter<GeneralResultBean<T>> e) throws Exception {
         Response response = OkHttpUtils.getInstance().doPostExcute(url,modular,requestName,params);
         // A non-2xx status is thrown as an IOException, which Observable.create delivers to
-        // onError, so nothing is emitted.
+        // onError, so nothing is emitted. The response is closed first, so its connection goes
+        // back to the pool.
         if(!response.isSuccessful()){
+            response.close();
             throw new IOException();
         }else{
             ResponseBody body = null;
