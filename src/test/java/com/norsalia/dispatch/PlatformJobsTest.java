@@ -68,6 +68,7 @@ public class PlatformJobsTest extends AppTestBase {
         alarms.fireAlarm(alarm);
         Robolectric.buildService(UpdateLocationService.class, nextService(UpdateLocationService.class)).create().startCommand(0, 2);
         waitFor("upload answered", () -> !ShadowLog.getLogsForTag("loc").isEmpty());
+        waitConnectionsReleased();
 
         // The detail's distance to the shop comes from the position the server kept.
         Intent detail = new Intent(app, OrderDetailAct.class).putExtra("logisticsId", "L2001");

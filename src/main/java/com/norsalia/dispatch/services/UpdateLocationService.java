@@ -74,6 +74,8 @@ public class UpdateLocationService extends Service {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    // Closed unread, so the connection goes back to the pool.
+                    response.close();
                     Log.i("loc", "success");
 
                 }
