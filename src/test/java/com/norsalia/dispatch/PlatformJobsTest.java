@@ -123,6 +123,16 @@ public class PlatformJobsTest extends AppTestBase {
         }
         waitFor("list reloaded", () -> "0km".equals(pickDistance(main)));
 
+        // An id without a sound, queued behind a playing one, doesn't hold up the id after it.
+        for (int relId : new int[]{5, 9, 6}) {
+            push("{\"type\":\"5\",\"relId\":\"" + relId + "\"}");
+            music.withIntent(nextService(PlayMusicService.class)).startCommand(0, relId);
+        }
+        int played = players.size();
+        players.get(played - 1).invokeCompletionListener();
+        assertEquals(played + 1, players.size());
+        assertEquals(R.raw.neworder, players.get(played).getSourceResId());
+
         push("{\"type\":\"3\",\"relId\":\"5\"}");
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
             assertNotEquals(PlayMusicService.class.getName(), i.getComponent().getClassName());

@@ -94,6 +94,10 @@ public class PlayMusicService extends Service {
             // Posted for every id taken from the queue, even when no sound plays.
             EventBus.getDefault().post(new PushOrderEvent());
 
+            // With no sound playing, no completion will call poll(), so the next id is taken now.
+            if (mediaPlayer == null) {
+                poll();
+            }
         }
 
     }
