@@ -60,6 +60,7 @@ public class DefineErrorLayout extends FrameLayout{
         // 加载自定义 ErrorView
         int mErrorLayout = ta.getResourceId(1,
                                             R.layout.view_network_error);
+        ta.recycle();
         mErrorView = View.inflate(context, mErrorLayout, null);
         // A custom error layout needs a Button with id reload_btn, or setOnButtonClick fails.
         mBtnReset = (Button) mErrorView.findViewById(R.id.reload_btn);
