@@ -52,7 +52,8 @@ public class HistoryItemRecyclerAdapter extends RecyclerView.Adapter<HistoryItem
     @Override
     public void onBindViewHolder(HistoryItemRecyclerAdapter.MyViewHolder holder, final int position) {
         // The date must have exactly two '-'-separated parts. "03-15" becomes "03月15日". Any other
-        // shape leaves the text as it was.
+        // shape leaves the text empty, not the date of the row this view showed before.
+        holder.monthTv.setText("");
         String month = waitPickBeans.get(position).getHistoryDate();
         if (month != null) {
             final String[] split = month.split("-");
