@@ -1,6 +1,7 @@
 package com.norsalia.dispatch;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -267,6 +268,14 @@ public class DeliveringJobsTest extends AppTestBase {
     public void aRowReportsAnExceptionAndCallsTheShopTheCustomerAndTheDispatcher() throws Exception {
         openDelivering("rider1", true);
         waitRows(ROUTE);
+        // A tap between a reload of the rows and their next layout has no position: it does nothing.
+        Dialog shown = ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.operate_btn, R.id.call_tv, R.id.call_tv_value, R.id.report_tv, R.id.content_layout}) {
+            list().getAdapter().notifyDataSetChanged();
+            row(SHOP).findViewById(id).performClick();
+        }
+        assertTrue(ShadowDialog.getLatestDialog() == shown);
+        assertNull(started());
         // In the route-planning list each of these first checks that the mode is still on.
         click(find(row(SHOP), "异常上报"));
         assertEquals("请选择异常原因|商家出餐慢|联系不上顾客|顾客地址错误|车辆故障", sheetText());

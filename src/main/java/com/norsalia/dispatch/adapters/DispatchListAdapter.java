@@ -215,7 +215,8 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
     /**
      * Views are bound once per holder, and the click listeners are wired once. Each listener reads
      * the order at getAdapterPosition() at click time, so it acts on whatever order the holder
-     * currently shows.
+     * currently shows. Between a data change and the next layout there is no position
+     * (NO_POSITION), and a click then does nothing.
      */
     class OrderViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.promise_time_tv)
@@ -268,6 +269,7 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
             operateBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     OrderBean orderBean = list.get(getAdapterPosition());
                     // The chosen callback matches the label set in onBindViewHolder. While waiting
                     // for pickup, an empty handover time means arrive-at-shop and any other value
@@ -292,6 +294,7 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
             callTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     String tel = list.get(getAdapterPosition()).getContactShop();
                     if (listener != null) {
                         // Call type 1 carries the shop contact. Type 2 carries the receiver's
@@ -303,6 +306,7 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
             callTvValue.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     String tel = list.get(getAdapterPosition()).getRevPhoneNum();
                     if (listener != null) {
                         listener.onCallClick(2, tel);
@@ -312,6 +316,7 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
             reportTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     OrderBean orderBean = list.get(getAdapterPosition());
                     if (listener != null) {
                         listener.onErrorClick(getAdapterPosition(), orderBean);
@@ -321,6 +326,7 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
             contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     OrderBean orderBean = list.get(getAdapterPosition());
                     if (listener != null) {
                         listener.onItemClick(getAdapterPosition(), orderBean);
