@@ -111,6 +111,10 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
         // This label always dials the receiver's phone, which is call type 2.
         holder.callTvValue.setText("联系用户");
 
+        // A start of the timer that an earlier bind of this holder left pending is dropped, so it
+        // can't start the timer on the order bound now.
+        holder.timeTickTv.removeCallbacks(holder.startTick);
+
         // Waiting for pickup: the pickup step is highlighted and the distance to the shop and the
         // shop address are shown.
         if (LogisticsStatus.WAIT_PICK.getType().equals(orderBean.getLogisticsStatus())) {
@@ -148,8 +152,8 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
                 long timePassed = Long.valueOf(shopHandoverTime) * 1000;
                 holder.timeTickTv.setBase(SystemClock.elapsedRealtime() - timePassed);
                 // Starting is deferred until the chronometer is shown. Until then the runnable
-                // re-posts itself to the view's queue.
-                holder.timeTickTv.post(new Runnable() {
+                // re-posts itself to the view's queue. It is kept on the holder for the next bind.
+                holder.timeTickTv.post(holder.startTick = new Runnable() {
                     @Override
                     public void run() {
                         if (holder.timeTickTv.isShown()) {
@@ -199,9 +203,9 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
     public void setArriveShop(int position, OrderBean orderBean) {
         // Acts only when the item at the given position is the same instance as orderBean
         // (identity, not equals). A position that now points to another order therefore changes
-        // nothing. Setting the handover time to "0" makes the next bind show the pickup action
-        // with the timer at zero.
-        if (list != null) {
+        // nothing, and so does one past the end of a list that shrank meanwhile. Setting the
+        // handover time to "0" makes the next bind show the pickup action with the timer at zero.
+        if (list != null && position < list.size()) {
             OrderBean target = list.get(position);
             if (target != null) {
                 if (target == orderBean) {
@@ -257,6 +261,8 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
         TextView sendGoodsDistanceTv;
         @BindView(R.id.call_tv_value)
         TextView callTvValue;
+        /** The start of timeTickTv that the last bind posted, for an order arrived at its shop. */
+        Runnable startTick;
 
 
         OrderViewHolder(View view) {
