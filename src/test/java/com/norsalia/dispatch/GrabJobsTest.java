@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -126,6 +127,26 @@ public class GrabJobsTest extends AppTestBase {
             assertEquals(rows, list.getAdapter().getItemCount());
         }
         assertEquals("加单8", text(list.getLayoutManager().findViewByPosition(10), R.id.user_address));
+    }
+
+    @Test
+    public void aPoolRowScrolledAwayAndBackGoesOnCountingDown() throws Exception {
+        // Thirteen orders, so the first row leaves the screen; no poll reloads them meanwhile.
+        JSONObject l1004 = order("L1004");
+        for (int i = 1; i <= 8; i++) {
+            JSONObject o = (JSONObject) l1004.clone();
+            o.put("logisticsId", "L190" + i);
+            orders().add(o);
+        }
+        RxJavaPlugins.setComputationSchedulerHandler(s -> new TestScheduler());
+        RecyclerView list = fragment(login("rider1", true), OrderFragment.class).getView().findViewById(R.id.recyclerView);
+        waitFor("first page", () -> list.getAdapter() != null && list.getChildCount() > 0);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        String shown = text(list.getChildAt(0), R.id.counttimer_pickorder_tv);
+        list.scrollBy(0, 10000);
+        list.scrollBy(0, -10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, text(list.getChildAt(0), R.id.counttimer_pickorder_tv));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.norsalia.dispatch.adapters;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -22,7 +23,9 @@ import com.norsalia.dispatch.beans.WaitPickBean;
 import com.norsalia.dispatch.tools.TimeTools;
 import com.norsalia.dispatch.tools.Tools;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists the orders waiting for pickup, each row with its own countdown. Timers are also kept in
@@ -36,6 +39,11 @@ public class WaitPickRecyclerAdapter extends RecyclerView.Adapter<WaitPickRecycl
     private Handler mHandler;
     private PickerOrderListener pickerOrderListener;
     private SparseArray<CountDownTimer> countDownMap;
+    /**
+     * When each order came (elapsedRealtime). Its remainGrapTime is counted from then, so a row
+     * bound again later counts down what is left instead of starting over.
+     */
+    private Map<WaitPickBean, Long> receivedAt = new HashMap<WaitPickBean, Long>();
 
     public WaitPickRecyclerAdapter(Context context, List<WaitPickBean> waitPickBeans, Handler mHandler) {
         this.context = context;
@@ -43,6 +51,14 @@ public class WaitPickRecyclerAdapter extends RecyclerView.Adapter<WaitPickRecycl
         this.mHandler = mHandler;
 
         countDownMap = new SparseArray<CountDownTimer>();
+        received(waitPickBeans);
+    }
+
+    private void received(List<WaitPickBean> beans) {
+        long now = SystemClock.elapsedRealtime();
+        for (WaitPickBean bean : beans) {
+            receivedAt.put(bean, now);
+        }
     }
 
     public PickerOrderListener getPickerOrderListener() {
@@ -58,11 +74,14 @@ public class WaitPickRecyclerAdapter extends RecyclerView.Adapter<WaitPickRecycl
      */
     public void setData(List<WaitPickBean> recordListBeen){
         waitPickBeans = recordListBeen;
+        receivedAt.clear();
+        received(recordListBeen);
         notifyDataSetChanged();
     }
 
     public void loadMore(List<WaitPickBean> list) {
         if (list != null) {
+            received(list);
             if (waitPickBeans == null) {
                 // With no list yet, the caller's list object itself becomes the backing list, and
                 // later loads append into it.
@@ -147,9 +166,9 @@ public class WaitPickRecyclerAdapter extends RecyclerView.Adapter<WaitPickRecycl
 
         holder.userAddress.setText(waitPickBeans.get(position).getRevAddress());
 
-        // remainGrapTime is a count of seconds, so "90" becomes a 90000 ms timer ticking once a
-        // second. If the text does not parse, time stays 0 and the else branch sends message 5 at
-        // once.
+        // remainGrapTime is a count of seconds when the order came, so "90" becomes a 90000 ms
+        // timer, less the time since, ticking once a second. If the text does not parse, time is
+        // at most 0 and the else branch sends message 5 at once.
         String remainGrapTime = waitPickBeans.get(position).getRemainGrapTime();
         if(!TextUtils.isEmpty(remainGrapTime)){
             long time = 0;
@@ -157,6 +176,7 @@ public class WaitPickRecyclerAdapter extends RecyclerView.Adapter<WaitPickRecycl
                 time = Long.parseLong(remainGrapTime) * 1000;
             } catch (NumberFormatException nfe){
             }
+            time -= SystemClock.elapsedRealtime() - receivedAt.get(waitPickBeans.get(position));
             // A recycled holder may still have the previous row's timer running. It is cancelled
             // first so two timers never write into the same TextView.
             if(holder.countDownTimer != null) {
@@ -188,6 +208,8 @@ public class WaitPickRecyclerAdapter extends RecyclerView.Adapter<WaitPickRecycl
                 // instead of adding a new one.
                 countDownMap.put(holder.countTimerPickOrderTv.hashCode(), holder.countDownTimer);
             }else {
+                // The plain label, not the countdown of the row this holder showed before.
+                holder.countTimerPickOrderTv.setText(context.getString(R.string.pick));
                 mHandler.sendEmptyMessage(5);
             }
         }else {
