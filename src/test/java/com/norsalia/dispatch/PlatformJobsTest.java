@@ -1,6 +1,7 @@
 package com.norsalia.dispatch;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -10,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,16 +20,20 @@ import com.norsalia.dispatch.activitys.MainTabAct;
 import com.norsalia.dispatch.activitys.OrderDetailAct;
 import com.norsalia.dispatch.activitys.WelcomeAct;
 import com.norsalia.dispatch.base.BaseActivity;
+import com.norsalia.dispatch.base.BaseFragment;
 import com.norsalia.dispatch.base.ContactUitls;
+import com.norsalia.dispatch.fragments.MineFragment;
 import com.norsalia.dispatch.services.ForeGroundService;
 import com.norsalia.dispatch.services.PlayMusicService;
 import com.norsalia.dispatch.services.UpdateLocationService;
+import com.norsalia.dispatch.ui.NoticeDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -37,8 +43,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +166,50 @@ public class PlatformJobsTest extends AppTestBase {
         assertEquals(ContactUitls.NETWORK_WIFI, (int) seen.get(0));
         assertEquals(ContactUitls.NETWORK_MOBILE, (int) seen.get(1));
         assertEquals(ContactUitls.NETWORK_NONE, (int) seen.get(2));
+    }
+
+    @Test
+    public void noticesSetTheirOwnButtonsAndAClosingScreenShowsNoDialogAndLeavesNone() throws Exception {
+        ActivityController<MainTabAct> main = login();
+        BaseFragment me = (BaseFragment) main.get().getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
+        NoticeDialog.DialogBtnClickListener none = new NoticeDialog.DialogBtnClickListener() {
+            public void cancelBtn() { }
+            public void sureBtn() { }
+        };
+        // The notices share one dialog: each sets its own buttons over the one before.
+        me.activityNoticeDialog("a", none);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        me.showNoticeDialog("b", none);
+        assertEquals("取消|确定", buttons(notice));
+        me.showPhoneNoticeDialog("0571-88001234", none);
+        assertEquals("取消|呼叫", buttons(notice));
+        me.activityNoticeDialog("c", none);
+        assertEquals("好的|", buttons(notice));
+        notice.dismiss();
+
+        // Once the screen is finishing a late notice shows nothing; destroyed, it leaves no dialog
+        // showing and no longer hears network changes.
+        me.showLoading();
+        Dialog fragmentLoading = ShadowDialog.getLatestDialog();
+        main.get().showLoading();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        main.get().finish();
+        main.get().showNoticeDialog("d", false, true, Gravity.START, none);
+        assertTrue(ShadowDialog.getLatestDialog() == loading);
+        me.activityNoticeDialog("e", none);
+        assertFalse(notice.isShowing());
+        main.pause().stop().destroy();
+        assertFalse(loading.isShowing() || fragmentLoading.isShowing());
+        assertNull(BaseActivity.event);
+    }
+
+    private static String buttons(Dialog d) {
+        String b = "";
+        for (int id : new int[]{R.id.cancel_tv, R.id.sure_tv}) {
+            TextView t = d.findViewById(id);
+            b += (id == R.id.sure_tv ? "|" : "") + (t.getVisibility() == View.VISIBLE ? t.getText() : "");
+        }
+        return b;
     }
 
     @Test

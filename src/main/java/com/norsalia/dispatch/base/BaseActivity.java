@@ -78,7 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         } else {
             mContext = this;
             this.mInflater = LayoutInflater.from(this.mContext);
-            // The static event always points at the most recently created activity.
+            // The static event points at the most recently created activity, until it is destroyed.
             event = this;
             if (savedInstanceState != null) {
                 initParms(savedInstanceState);
@@ -376,11 +376,18 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // Pending messages on subclass handlers are cleared before super.onDestroy, so none run
         // after the activity is gone.
         removeHandler();
+        // A dialog still showing is closed with the activity, so its window isn't leaked.
+        if (loadingDialog != null && loadingDialog.isShowing())
+            loadingDialog.dismiss();
+        if (nd != null && nd.isShowing())
+            nd.dismiss();
         super.onDestroy();
         Tools.cancelCountDown();
         // Removal from the application is by class, not by this instance.
         if (application != null)
             application.finishSingleActivityByClass(this.getClass());
+        if (event == this)
+            event = null;
     }
 
     /**
@@ -420,6 +427,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * @param dialogBtnClickListener 监听事件
      */
     public void showNoticeDialog(String contentStr, boolean cancelVisiable, boolean sureVisiable, @NonNull NoticeDialog.DialogBtnClickListener dialogBtnClickListener) {
+        // Like every variant, it shows nothing once the activity is finishing.
+        if (isFinishing())
+            return;
         if (nd == null)
             nd = new NoticeDialog(this, R.style.MyDialogStyle);
         nd.setContentStr(contentStr);
@@ -436,6 +446,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * @param dialogBtnClickListener 监听事件
      */
     public void showNoticeDialog(String contentStr, @StringRes int sureResouce, @ColorRes int sureColor, @NonNull NoticeDialog.DialogBtnClickListener dialogBtnClickListener) {
+        if (isFinishing())
+            return;
         if (nd == null)
             nd = new NoticeDialog(this, R.style.MyDialogStyle);
         nd.setContentStr(contentStr);
@@ -446,10 +458,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     public void showNoticeDialog(@NonNull String contentStr, @NonNull NoticeDialog.DialogBtnClickListener dialogBtnClickListener) {
-        // These button texts and colours are applied only when the dialog is created here. A
-        // dialog already made by another variant keeps its own.
+        if (isFinishing())
+            return;
+        // These button texts and colours are set on every call, as another variant may have
+        // changed them or hidden a button of the same dialog.
         if (nd == null)
-            nd = new NoticeDialog(this, R.style.MyDialogStyle).setCancelTxtColor(R.string.cancel_str, R.color.color_34AEFF).setSureTxtColor(R.string.sure_str, R.color.color_34AEFF);
+            nd = new NoticeDialog(this, R.style.MyDialogStyle);
+        nd.setCancelTxtColor(R.string.cancel_str, R.color.color_34AEFF).setSureTxtColor(R.string.sure_str, R.color.color_34AEFF);
         nd.setTitleContent("", 0, contentStr, 0);
         nd.setDialogBtnClick(dialogBtnClickListener);
         nd.show();
@@ -463,6 +478,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * @param dialogBtnClickListener 监听事件
      */
     public void showNoticeDialog(String contentStr, boolean cancelVisiable, boolean sureVisiable, int gavity, @NonNull NoticeDialog.DialogBtnClickListener dialogBtnClickListener) {
+        if (isFinishing())
+            return;
         if (nd == null)
             nd = new NoticeDialog(this, R.style.MyDialogStyle);
         nd.setContentStr(contentStr);

@@ -248,10 +248,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * nd is shared by every notice method and built only once. Its style and any button text set
-     * at creation come from whichever method ran first.
+     * nd is shared by every notice method and built only once. Its style comes from whichever
+     * method ran first. Nothing is shown once the activity is finishing, as a late network answer
+     * may call this.
      */
     public void showNoticeDialog(String msg, boolean isCancel, NoticeDialog.DialogBtnClickListener listener) {
+        if (mActivity.isFinishing()) {
+            return;
+        }
         if (nd == null) {
             nd = new NoticeDialog(mActivity, R.style.ActionSheetDialogStyle);
         }
@@ -282,12 +286,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     public void showNoticeDialog(@NonNull String textStr, @NonNull NoticeDialog.DialogBtnClickListener listener) {
         if (nd == null) {
-            // Style and button texts apply only when this call creates nd; later calls reuse it
-            // unchanged.
-            nd = new NoticeDialog(mActivity, R.style.MyDialogStyle)
-                    .setCancelTxtColor(R.string.cancel_str, R.color.color_34AEFF)
-                    .setSureTxtColor(R.string.sure_str, R.color.color_34AEFF);
+            // The style applies only when this call creates nd. The button texts are set on every
+            // call, as another notice method may have changed them or hidden a button.
+            nd = new NoticeDialog(mActivity, R.style.MyDialogStyle);
         }
+        nd.setCancelTxtColor(R.string.cancel_str, R.color.color_34AEFF)
+                .setSureTxtColor(R.string.sure_str, R.color.color_34AEFF);
         nd.setTitleContent("", 0, textStr, 0);
         nd.setDialogBtnClick(listener);
         nd.show();
@@ -298,10 +302,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     public void showPhoneNoticeDialog(@NonNull String textStr, @NonNull NoticeDialog.DialogBtnClickListener listener) {
         if (nd == null) {
-            nd = new NoticeDialog(mActivity, R.style.MyDialogStyle)
-                    .setCancelTxtColor(R.string.cancel_str, R.color.color_34AEFF)
-                    .setSureTxtColor(R.string.call, R.color.color_34AEFF);
+            nd = new NoticeDialog(mActivity, R.style.MyDialogStyle);
         }
+        nd.setCancelTxtColor(R.string.cancel_str, R.color.color_34AEFF)
+                .setSureTxtColor(R.string.call, R.color.color_34AEFF);
         nd.setTitleContent("", 0, textStr, 0);
         nd.setDialogBtnClick(listener);
         nd.show();
@@ -311,11 +315,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * 活动Dialog
      */
     public void activityNoticeDialog(@NonNull String textStr, @NonNull NoticeDialog.DialogBtnClickListener listener) {
-        if (nd == null) {
-            //只需要一个按钮
-            nd = new NoticeDialog(mActivity, R.style.MyDialogStyle)
-                    .setCancelTxtColor(R.string.good, R.color.color_34AEFF);
+        // Shown after a network answer, so not once the activity is finishing.
+        if (mActivity.isFinishing()) {
+            return;
         }
+        if (nd == null) {
+            nd = new NoticeDialog(mActivity, R.style.MyDialogStyle);
+        }
+        //只需要一个按钮
+        nd.setCancelTxtColor(R.string.good, R.color.color_34AEFF);
         nd.setTitleContent("", 0, textStr, 0);
         nd.setDialogBtnClick(listener);
         // Called after the listener is set and before show, on every call, so a reused nd is
@@ -358,8 +366,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         // Runs before super.onDestroy so pending Handler work is cleared before the fragment is
-        // torn down.
+        // torn down. A dialog still showing is closed too, so its window isn't leaked.
         removeHandler();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        if (nd != null && nd.isShowing()) {
+            nd.dismiss();
+        }
         super.onDestroy();
     }
 
