@@ -111,6 +111,10 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
         // This label always dials the receiver's phone, which is call type 2.
         holder.callTvValue.setText("联系用户");
 
+        // A start of the timer that an earlier bind of this holder left pending is dropped, so it
+        // can't start the timer on the order bound now.
+        holder.timeTickTv.removeCallbacks(holder.startTick);
+
         // Waiting for pickup: the pickup step is highlighted and the distance to the shop and the
         // shop address are shown.
         if (LogisticsStatus.WAIT_PICK.getType().equals(orderBean.getLogisticsStatus())) {
@@ -148,8 +152,8 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
                 long timePassed = Long.valueOf(shopHandoverTime) * 1000;
                 holder.timeTickTv.setBase(SystemClock.elapsedRealtime() - timePassed);
                 // Starting is deferred until the chronometer is shown. Until then the runnable
-                // re-posts itself to the view's queue.
-                holder.timeTickTv.post(new Runnable() {
+                // re-posts itself to the view's queue. It is kept on the holder for the next bind.
+                holder.timeTickTv.post(holder.startTick = new Runnable() {
                     @Override
                     public void run() {
                         if (holder.timeTickTv.isShown()) {
@@ -199,9 +203,9 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
     public void setArriveShop(int position, OrderBean orderBean) {
         // Acts only when the item at the given position is the same instance as orderBean
         // (identity, not equals). A position that now points to another order therefore changes
-        // nothing. Setting the handover time to "0" makes the next bind show the pickup action
-        // with the timer at zero.
-        if (list != null) {
+        // nothing, and so does one past the end of a list that shrank meanwhile. Setting the
+        // handover time to "0" makes the next bind show the pickup action with the timer at zero.
+        if (list != null && position < list.size()) {
             OrderBean target = list.get(position);
             if (target != null) {
                 if (target == orderBean) {
@@ -215,7 +219,8 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
     /**
      * Views are bound once per holder, and the click listeners are wired once. Each listener reads
      * the order at getAdapterPosition() at click time, so it acts on whatever order the holder
-     * currently shows.
+     * currently shows. Between a data change and the next layout there is no position
+     * (NO_POSITION), and a click then does nothing.
      */
     class OrderViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.promise_time_tv)
@@ -256,6 +261,8 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
         TextView sendGoodsDistanceTv;
         @BindView(R.id.call_tv_value)
         TextView callTvValue;
+        /** The start of timeTickTv that the last bind posted, for an order arrived at its shop. */
+        Runnable startTick;
 
 
         OrderViewHolder(View view) {
@@ -268,6 +275,7 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
             operateBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     OrderBean orderBean = list.get(getAdapterPosition());
                     // The chosen callback matches the label set in onBindViewHolder. While waiting
                     // for pickup, an empty handover time means arrive-at-shop and any other value
@@ -292,6 +300,7 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
             callTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     String tel = list.get(getAdapterPosition()).getContactShop();
                     if (listener != null) {
                         // Call type 1 carries the shop contact. Type 2 carries the receiver's
@@ -303,6 +312,7 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
             callTvValue.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     String tel = list.get(getAdapterPosition()).getRevPhoneNum();
                     if (listener != null) {
                         listener.onCallClick(2, tel);
@@ -312,6 +322,7 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
             reportTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     OrderBean orderBean = list.get(getAdapterPosition());
                     if (listener != null) {
                         listener.onErrorClick(getAdapterPosition(), orderBean);
@@ -321,6 +332,7 @@ public class DispatchListAdapter extends RecyclerView.Adapter<DispatchListAdapte
             contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     OrderBean orderBean = list.get(getAdapterPosition());
                     if (listener != null) {
                         listener.onItemClick(getAdapterPosition(), orderBean);
