@@ -2,13 +2,17 @@ package com.norsalia.dispatch;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.flyco.tablayout.CommonTabLayout;
@@ -34,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import dispatchserver.DispatchServer;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -322,6 +327,16 @@ public class DeliveringJobsTest extends AppTestBase {
         setPlatformLocation(120.1601, 30.2785);
         clock.advanceTimeBy(30, TimeUnit.SECONDS);
         waitFor("polled distance", () -> find(map, "距离商家0m") != null);
+        // Each repeat 30 seconds on sends where the rider is then: the next fix, a minute on, is home.
+        Location home = new Location(LocationManager.GPS_PROVIDER);
+        home.setLongitude(120.1552);
+        home.setLatitude(30.2741);
+        home.setElapsedRealtimeNanos(TimeUnit.MINUTES.toNanos(1));
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(home);
+        waitFor("polled again", () -> {
+            clock.advanceTimeBy(30, TimeUnit.SECONDS);
+            return find(map, "距离商家679m") != null;
+        });
 
         click(map);
         assertEquals(Intent.ACTION_VIEW + " androidamap://navi?sourceApplication=" + CommonApplication.APP_NAME
@@ -352,6 +367,24 @@ public class DeliveringJobsTest extends AppTestBase {
         waitFor("delivery closes the detail", again::isFinishing);
         shadowOf(main).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), null);
         waitRows("阿婆手工面");
+    }
+
+    @Test
+    public void orderDetailMarksTheShopWhoseLogoFails() throws Exception {
+        // L2001's shop has no logo on the server: its picture answers 404.
+        Field orders = DispatchServer.class.getDeclaredField("orders");
+        orders.setAccessible(true);
+        for (Object o : (List<?>) orders.get(server)) {
+            if ("L2001".equals(((JSONObject) o).getString("logisticsId"))) {
+                ((JSONObject) o).remove("shopLogo");
+            }
+        }
+        setPlatformLocation(120.1552, 30.2741);
+        login("rider1");
+        OrderDetailAct detail = Robolectric.buildActivity(OrderDetailAct.class,
+                new Intent(app, OrderDetailAct.class).putExtra("logisticsId", "L2001")).setup().get();
+        View map = detail.findViewById(R.id.psy_mv);
+        waitFor("shop, customer and rider markers", () -> markers(map).size() == 3);
     }
 
     /** The markers on the map stand-in, which draws none of them. */

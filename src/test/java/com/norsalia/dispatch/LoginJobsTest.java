@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -28,6 +29,7 @@ import com.norsalia.dispatch.ui.UpdateDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -64,6 +66,25 @@ public class LoginJobsTest extends AppTestBase {
         Robolectric.buildActivity(WelcomeAct.class).setup();
         next(LoginAct.class);
         assertEquals("账号或密码错误", toastText());
+    }
+
+    @Test
+    public void splashShowsTheErrorLayoutOrLoginWhenAnAnswerFails() throws Exception {
+        // An error status, then an answer cut off part way: the check shows the error layout.
+        for (int status : new int[]{500, 200}) {
+            breakCall(ContactUitls.CHECK_VERSION_UPDATE, status);
+            View content = Robolectric.buildActivity(WelcomeAct.class).setup().get().findViewById(R.id.content_ll);
+            waitFor("error layout", () -> content.getVisibility() == View.GONE);
+            waitConnectionsReleased();
+        }
+        // The auto-login falls back to LoginAct.
+        saveLogin("rider1", "123456");
+        for (int status : new int[]{500, 200}) {
+            breakCall("dispatchLogin", status);
+            Robolectric.buildActivity(WelcomeAct.class).setup();
+            next(LoginAct.class);
+            waitConnectionsReleased();
+        }
     }
 
     @Test
@@ -142,7 +163,10 @@ public class LoginJobsTest extends AppTestBase {
         EditText pass = login.findViewById(R.id.pass_et);
         ((EditText) login.findViewById(R.id.account_et)).setText("rider1");
         assertFalse(btn.isEnabled());
-        pass.setText("12345");
+        // Spaces are taken out, pasted or typed (a keyboard hands over a span).
+        pass.setText("12 345");
+        pass.getText().append(new SpannableString(" "));
+        assertEquals("12345", pass.getText().toString());
         assertTrue(btn.isEnabled());
         click(btn);
         waitFor("refusal", () -> "账号或密码错误".equals(toastText()));
@@ -158,8 +182,24 @@ public class LoginJobsTest extends AppTestBase {
         assertTrue(login.isFinishing());
         assertEquals("rider1", SPreUtils.getParam(app, "account", ""));
         assertEquals(Tools.md5("123456"), SPreUtils.getParam(app, "password", ""));
-        assertEquals("123456", SPreUtils.getParam(app, "oldpassword", ""));
+        assertEquals(Tools.md5("123456"), SPreUtils.getParam(app, "oldpassword", ""));
         assertEquals("0", SPreUtils.getParam(app, "0", ""));
+    }
+
+    @Test
+    public void loginShowsBadNetworkOnAnErrorStatusOrACutOffAnswer() throws Exception {
+        Robolectric.buildActivity(WelcomeAct.class).setup();
+        LoginAct login = next(LoginAct.class);
+        ((EditText) login.findViewById(R.id.account_et)).setText("rider1");
+        ((EditText) login.findViewById(R.id.pass_et)).setText("123456");
+        for (int status : new int[]{500, 200}) {
+            breakCall("dispatchLogin", status);
+            ShadowToast.reset();
+            click(login.findViewById(R.id.login_btn));
+            waitFor("bad network", () -> app.getString(R.string.bad_network).equals(toastText()));
+            waitConnectionsReleased();
+        }
+        assertFalse(login.isFinishing());
     }
 
     @Test
@@ -179,7 +219,7 @@ public class LoginJobsTest extends AppTestBase {
         waitFor("change saved", change::isFinishing);
         assertEquals("修改成功", toastText());
         assertEquals(Tools.md5("654321"), SPreUtils.getParam(app, "password", ""));
-        assertEquals("654321", SPreUtils.getParam(app, "oldpassword", ""));
+        assertEquals(Tools.md5("654321"), SPreUtils.getParam(app, "oldpassword", ""));
         Robolectric.buildActivity(WelcomeAct.class).setup();
         next(MainTabAct.class);
         LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();

@@ -24,15 +24,21 @@ import com.norsalia.dispatch.activitys.SettingAct;
 import com.norsalia.dispatch.fragments.LastMonthFragment;
 import com.norsalia.dispatch.fragments.OldMonthFragment;
 import com.norsalia.dispatch.fragments.YesterdayFragment;
+import com.norsalia.dispatch.net.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -141,6 +147,17 @@ public class MeScreensJobsTest extends MeTestBase {
     }
 
     @Test
+    public void healthPicturesLeaveNoConnectionOnAnErrorStatus() throws Exception {
+        breakCall("queryHealthPic", 500);
+        Field client = OkHttpUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(OkHttpUtils.getInstance())).dispatcher();
+        Robolectric.buildActivity(HeathAct.class).setup();
+        waitFor("the answer", () -> calls.runningCallsCount() == 0);
+        waitConnectionsReleased();
+    }
+
+    @Test
     public void guideEntriesOpenAndCloseOnATapOfTheirTitle() throws Exception {
         click(openMe("rider1").getView().findViewById(R.id.new_user_ll));
         RecyclerView rv = next(NewGuideAct.class).findViewById(R.id.recyclerView);
@@ -155,6 +172,18 @@ public class MeScreensJobsTest extends MeTestBase {
         assertTrue(content.getText().toString().contains("拿到餐品后点已取货"));
         entry.findViewById(R.id.title_ll).performClick();
         assertFalse(content.isShown());
+    }
+
+    @Test
+    public void guideShowsTheErrorLayoutWhenItsAnswerFails() throws Exception {
+        // An error status, then an answer cut off part way.
+        for (int status : new int[]{500, 200}) {
+            breakCall("queryNewBieguide", status);
+            NewGuideAct guide = Robolectric.buildActivity(NewGuideAct.class).setup().get();
+            waitFor("the error layout", () -> guide.findViewById(R.id.reload_btn).isShown());
+            assertTrue(loadingHidden());
+            waitConnectionsReleased();
+        }
     }
 
     @Test
@@ -192,6 +221,22 @@ public class MeScreensJobsTest extends MeTestBase {
         click(submit);
         waitFor("the thanks", () -> "提交成功，感谢您的反馈".equals(toastText()));
         assertTrue(feed.isFinishing());
+    }
+
+    @Test
+    public void feedbackShowsBadNetworkWhenItsAnswerFails() throws Exception {
+        FeedBackAct feed = Robolectric.buildActivity(FeedBackAct.class).setup().get();
+        ((EditText) feed.findViewById(R.id.feed_et)).setText("抢单列表刷新有点慢");
+        // An error status, then an answer cut off part way: the text stays to be sent again.
+        for (int status : new int[]{500, 200}) {
+            breakCall("addFeedBack", status);
+            ShadowToast.reset();
+            click(feed.findViewById(R.id.right_tv));
+            waitFor("bad network", () -> app.getString(R.string.bad_network).equals(toastText()));
+            assertTrue(loadingHidden());
+            assertFalse(feed.isFinishing());
+            waitConnectionsReleased();
+        }
     }
 
     /** Issue 11.2: a failed load hides the loading dialog, so the error view or toast is not covered. */

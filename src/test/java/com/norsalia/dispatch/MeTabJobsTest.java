@@ -1,6 +1,7 @@
 package com.norsalia.dispatch;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,7 +13,9 @@ import com.norsalia.dispatch.activitys.MessageDetailAct;
 import com.norsalia.dispatch.fragments.OrderFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -103,5 +106,23 @@ public class MeTabJobsTest extends MeTestBase {
         assertTrue(list.isFinishing());
         shadowOf(main).receiveResult(list.getIntent(), Activity.RESULT_CANCELED, null);
         waitFor("the dot to go", () -> me.findViewById(R.id.message_num_iv).getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
+    public void messagesShowTheErrorViewOrBadNetworkWhenAnAnswerFails() throws Exception {
+        // An error status, then an answer cut off part way.
+        for (int status : new int[]{500, 200}) {
+            breakCall("queryMessageList", status);
+            MessageAct list = Robolectric.buildActivity(MessageAct.class).setup().get();
+            waitFor("the error view", () -> list.findViewById(R.id.reload_btn).isShown());
+            waitConnectionsReleased();
+
+            breakCall("queryMessageById", status);
+            ShadowToast.reset();
+            Robolectric.buildActivity(MessageDetailAct.class, new Intent(app, MessageDetailAct.class).putExtra("messageId", "M004")).setup();
+            waitFor("the toast", () -> app.getString(R.string.bad_network).equals(toastText()));
+            assertTrue(loadingHidden());
+            waitConnectionsReleased();
+        }
     }
 }

@@ -31,7 +31,7 @@ import okhttp3.Response;
 
 /**
  * 修改密码
- * The old password is checked against the one saved at login before anything is sent.
+ * The old password is checked against the one saved at login (as its md5) before anything is sent.
  */
 public class ChangePassAct extends BaseActivity {
     @BindView(R.id.back_iv)
@@ -100,7 +100,7 @@ public class ChangePassAct extends BaseActivity {
             toast("请输入新密码");
         } else if (!newPass.equals(surePassEt.getText().toString())) {
             toast("两次输入的新密码不一致");
-        } else if (!oldPass.equals(SPreUtils.getParam(getApplicationContext(), "oldpassword", ""))) {
+        } else if (!Tools.md5(oldPass).equals(SPreUtils.getParam(getApplicationContext(), "oldpassword", ""))) {
             toast("原密码不正确");
         } else {
             showLoading();
@@ -147,7 +147,7 @@ public class ChangePassAct extends BaseActivity {
                     // The saved passwords follow the change, so the next auto-login uses the new one.
                     if ("0".equals(resultBean.getResultcode())) {
                         SPreUtils.setParam(getApplicationContext(), "password", Tools.md5(newPass));
-                        SPreUtils.setParam(getApplicationContext(), "oldpassword", newPass);
+                        SPreUtils.setParam(getApplicationContext(), "oldpassword", Tools.md5(newPass));
                         toast("修改成功");
                         finish();
                     } else {

@@ -151,10 +151,12 @@ public class FeedBackAct extends BaseActivity {
                             msg.obj = resultBean;
                             mHandler.sendMessage(msg);
                         } else {
+                            response.close();
                             mHandler.sendEmptyMessage(ADD_FAIL);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(ADD_FAIL);
                     }
                 }
             });

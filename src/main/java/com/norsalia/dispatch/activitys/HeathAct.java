@@ -91,6 +91,7 @@ public class HeathAct extends BaseActivity {
                                 mHandler.sendEmptyMessage(GET_INFO_FAIL);
                             }
                         } else {
+                            response.close();
                             mHandler.sendEmptyMessage(GET_INFO_FAIL);
                         }
                     }

@@ -29,6 +29,7 @@ import com.norsalia.dispatch.tools.Tools;
 import com.zt.lib.api.HostApiUtil;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -77,14 +78,19 @@ public class LoginAct extends BaseActivity {
         InputFilter filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                if (source.equals(" ")) {
-                    return "";
+                // A keyboard may hand over a span and a paste many characters, so spaces are taken out of
+                // whatever comes in.
+                if (source.subSequence(start, end).toString().contains(" ")) {
+                    return source.subSequence(start, end).toString().replace(" ", "");
                 } else {
                     return null;
                 }
             }
         };
-        editText.setFilters(new InputFilter[]{filter});
+        // Added after the field's own filters (a maxLength, say), which stay.
+        InputFilter[] filters = Arrays.copyOf(editText.getFilters(), editText.getFilters().length + 1);
+        filters[filters.length - 1] = filter;
+        editText.setFilters(filters);
     }
 
     private TextWatcher textWatcher = new TextWatcher() {
@@ -150,10 +156,12 @@ public class LoginAct extends BaseActivity {
                         msg.obj = loginResult;
                         msg.sendToTarget();
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(LOGIN_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(LOGIN_FAIL);
                 }
             }
         });
@@ -194,7 +202,7 @@ public class LoginAct extends BaseActivity {
     private void saveAccountAndPass(String account,String password) {
         SPreUtils.setParam(getApplicationContext(), "account", account);
         SPreUtils.setParam(getApplicationContext(), "password", Tools.md5(password));
-        SPreUtils.setParam(getApplicationContext(), "oldpassword", password);
+        SPreUtils.setParam(getApplicationContext(), "oldpassword", Tools.md5(password));
         SPreUtils.setParam(getApplicationContext(), "0","0");
     }
 

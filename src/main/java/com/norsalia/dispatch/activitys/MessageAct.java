@@ -189,10 +189,12 @@ public class MessageAct extends BaseActivity {
                         msg.obj = loginResult;
                         msg.sendToTarget();
                     }else {
+                        response.close();
                         mHandler.sendEmptyMessage(GET_DATA_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(GET_DATA_FAIL);
                 }
             }
         });

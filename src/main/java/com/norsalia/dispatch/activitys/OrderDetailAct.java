@@ -3,10 +3,12 @@ package com.norsalia.dispatch.activitys;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.text.Spannable;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.AMapOptions;
 import com.amap.api.maps2d.CameraUpdate;
@@ -73,6 +76,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -348,8 +352,9 @@ public class OrderDetailAct extends BaseActivity {
             @Override
             public void onMapClick(LatLng latLng) {
                 // Tapping the map opens navigation to the shop while goods wait for pickup, and to
-                // the receiver while they wait to be sent. Other statuses do nothing.
-                if (orderDetailBean != null) {
+                // the receiver while they wait to be sent. Other statuses, or a detail without
+                // logistics info, do nothing.
+                if (orderDetailBean != null && orderDetailBean.getLogisticsInfo() != null) {
                     if (LogisticsStatus.WAIT_PICK.getType().equals(orderDetailBean.getLogisticsInfo().getLogisticsStatus())) {
                         OrderDetailBean.LogisticsInfoBean logisticsInfo = orderDetailBean.getLogisticsInfo();
                         if (logisticsInfo != null) {
@@ -679,6 +684,13 @@ public class OrderDetailAct extends BaseActivity {
 
             }
 
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                // With no logo (an empty URL or a failed download) the error image stands in, so the
+                // shop still gets its marker.
+                shoplogoIv.setImageDrawable(errorDrawable);
+                mShopMarker = aMap.addMarker(generateMarkOptions(shopLl, Tools.convertViewToBitmap(view), false));
+            }
 
         });
 
@@ -782,19 +794,30 @@ public class OrderDetailAct extends BaseActivity {
             return;
         }
 
-        HashMap<String, Object> params = new HashMap<>(10);
+        final HashMap<String, Object> params = new HashMap<>(10);
         params.put("logisticsId", logisticsId);
-        // 当前位置
-        final double lat = ContactUitls.baseLocation.getLatitude();
-        final double lon = ContactUitls.baseLocation.getLongitude();
-        // The coordinate is sent as "lon,lat", the same order the server uses for shop and
-        // receiver coordinates.
-        String coordinate = String.valueOf(lon).concat(",").concat(String.valueOf(lat));
-        params.put("coordinate", coordinate);
+        // The position sent last; the runner marker is drawn there.
+        final LatLng[] psyLl = new LatLng[1];
         // Failed requests are retried 5 seconds after each error, with no limit. After each
-        // successful response, repeatWhen polls again 30 seconds later. The lat and lon captured
-        // above are sent on every repeat.
-        Disposable d = Observable.create(new GeneralOnSubscribe<>(HostApiUtil.getInstance().getReadInterfaceUrl(), "dispatchdelivery", "detailDistance", params, OrderDetailDistance.class)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
+        // successful response, repeatWhen polls again 30 seconds later. defer reads the position
+        // anew for each of them, so the distance and the marker follow the rider.
+        Disposable d = Observable.defer(new Callable<ObservableSource<GeneralResultBean<OrderDetailDistance>>>() {
+            @Override
+            public ObservableSource<GeneralResultBean<OrderDetailDistance>> call() throws Exception {
+                // 当前位置; while there is none, the last one is sent again.
+                AMapLocation location = ContactUitls.baseLocation;
+                if (location != null) {
+                    final double lat = location.getLatitude();
+                    final double lon = location.getLongitude();
+                    psyLl[0] = new LatLng(lat, lon);
+                    // The coordinate is sent as "lon,lat", the same order the server uses for shop and
+                    // receiver coordinates.
+                    String coordinate = String.valueOf(lon).concat(",").concat(String.valueOf(lat));
+                    params.put("coordinate", coordinate);
+                }
+                return Observable.create(new GeneralOnSubscribe<>(HostApiUtil.getInstance().getReadInterfaceUrl(), "dispatchdelivery", "detailDistance", params, OrderDetailDistance.class));
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
             @Override
             public ObservableSource<?> apply(@NonNull Observable<Throwable> throwableObservable) throws Exception {
                 return throwableObservable.delay(5, TimeUnit.SECONDS);
@@ -809,7 +832,7 @@ public class OrderDetailAct extends BaseActivity {
             public void accept(GeneralResultBean<OrderDetailDistance> resultBean) throws Exception {
                 if ("0".equals(resultBean.getResultcode())) {
                     if (resultBean.getResult() != null) {
-                        refreshDistance(new LatLng(lat, lon), resultBean.getResult());
+                        refreshDistance(psyLl[0], resultBean.getResult());
                     }
                 } else {
                     toast(resultBean.getResultdesc());

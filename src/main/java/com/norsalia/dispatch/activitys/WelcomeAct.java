@@ -187,8 +187,13 @@ public class WelcomeAct extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    mHandler.obtainMessage(GET_VERSION_SUCCESS, JSON.parseObject(response.body().string(), UpdateResultBean.class)).sendToTarget();
+                    try {
+                        mHandler.obtainMessage(GET_VERSION_SUCCESS, JSON.parseObject(response.body().string(), UpdateResultBean.class)).sendToTarget();
+                    } catch (IOException e) {
+                        mHandler.sendEmptyMessage(GET_VERSION_FAIL);
+                    }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(GET_VERSION_FAIL);
                 }
             }
@@ -233,10 +238,12 @@ public class WelcomeAct extends BaseActivity {
                                     msg.obj = loginResultBean;
                                     msg.sendToTarget();
                                 } else {
+                                    response.close();
                                     mHandler.sendEmptyMessage(LOGIN_FAIL);
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mHandler.sendEmptyMessage(LOGIN_FAIL);
                             }
 
                         }
