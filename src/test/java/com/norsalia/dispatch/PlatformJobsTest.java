@@ -1,5 +1,6 @@
 package com.norsalia.dispatch;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -14,7 +15,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.norsalia.dispatch.activitys.FeedBackAct;
 import com.norsalia.dispatch.activitys.MainTabAct;
+import com.norsalia.dispatch.activitys.MessageDetailAct;
+import com.norsalia.dispatch.activitys.NewGuideAct;
 import com.norsalia.dispatch.activitys.OrderDetailAct;
 import com.norsalia.dispatch.activitys.WelcomeAct;
 import com.norsalia.dispatch.base.BaseActivity;
@@ -157,6 +161,11 @@ public class PlatformJobsTest extends AppTestBase {
         Intent restart = shadowOf(app).getNextStartedActivity();
         assertEquals(WelcomeAct.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+        // So do the screens that bind or resume views of their own.
+        for (Class<? extends Activity> type : new Class[]{MessageDetailAct.class, NewGuideAct.class, FeedBackAct.class, OrderDetailAct.class}) {
+            Robolectric.buildActivity(type, new Intent(app, type).putExtra("logisticsId", "L2001")).setup().recreate();
+            assertEquals(type.getSimpleName(), WelcomeAct.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     /** Logs in as LoginAct saved it and opens the main tabs the splash screen starts. */

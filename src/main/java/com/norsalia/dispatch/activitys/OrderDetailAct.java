@@ -182,13 +182,18 @@ public class OrderDetailAct extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        psyMv.onResume();
+        // psyMv stays unbound when BaseActivity restarts at the splash from saved state.
+        if (psyMv != null) {
+            psyMv.onResume();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        psyMv.onPause();
+        if (psyMv != null) {
+            psyMv.onPause();
+        }
     }
 
     @Override
