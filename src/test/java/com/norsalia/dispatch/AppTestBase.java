@@ -100,11 +100,15 @@ public abstract class AppTestBase {
             if (new String(req, StandardCharsets.UTF_8).contains("\"requestname\":\"" + requestName + "\"")) {
                 byte[] part = "{\"resultcode\":\"0\",".getBytes(StandardCharsets.UTF_8);
                 ex.sendResponseHeaders(status, status == 200 ? 1000 : part.length);
-                try (OutputStream out = ex.getResponseBody()) {
-                    out.write(part);
-                } catch (IOException cutOff) {
-                    // the exchange is closed short of its length: the app reads an early end of stream
+                OutputStream out = ex.getResponseBody();
+                out.write(part);
+                out.flush();
+                if (status == 200) {
+                    // Thrown out of the handler, this makes the server drop the connection at once:
+                    // the app reads an early end of stream (closing the exchange would leave it open).
+                    throw new IOException("cut off");
                 }
+                out.close();
                 return;
             }
             HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + ex.getRequestURI()).openConnection();
