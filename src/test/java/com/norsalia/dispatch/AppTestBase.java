@@ -104,8 +104,9 @@ public abstract class AppTestBase {
                 out.write(part);
                 out.flush();
                 if (status == 200) {
-                    // Thrown out of the handler, this makes the server drop the connection at once:
-                    // the app reads an early end of stream (closing the exchange would leave it open).
+                    // Thrown out of the handler, this makes the server drop the connection at
+                    // once: the app reads an early end of stream (closing the exchange would
+                    // leave it open).
                     throw new IOException("cut off");
                 }
                 out.close();

@@ -327,7 +327,8 @@ public class DeliveringJobsTest extends AppTestBase {
         setPlatformLocation(120.1601, 30.2785);
         clock.advanceTimeBy(30, TimeUnit.SECONDS);
         waitFor("polled distance", () -> find(map, "距离商家0m") != null);
-        // Each repeat 30 seconds on sends where the rider is then: the next fix, a minute on, is home.
+        // Each repeat 30 seconds on sends where the rider is then: the next fix, a minute on,
+        // is home.
         Location home = new Location(LocationManager.GPS_PROVIDER);
         home.setLongitude(120.1552);
         home.setLatitude(30.2741);

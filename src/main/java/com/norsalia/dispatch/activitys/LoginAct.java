@@ -78,7 +78,7 @@ public class LoginAct extends BaseActivity {
         InputFilter filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                // A keyboard may hand over a span and a paste many characters, so spaces are taken out of
+                // A keyboard may hand over a span, a paste many characters: spaces are taken out of
                 // whatever comes in.
                 if (source.subSequence(start, end).toString().contains(" ")) {
                     return source.subSequence(start, end).toString().replace(" ", "");

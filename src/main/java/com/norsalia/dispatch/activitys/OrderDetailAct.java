@@ -691,8 +691,8 @@ public class OrderDetailAct extends BaseActivity {
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                // With no logo (an empty URL or a failed download) the error image stands in, so the
-                // shop still gets its marker.
+                // With no logo (an empty URL or a failed download) the error image stands in, so
+                // the shop still gets its marker.
                 shoplogoIv.setImageDrawable(errorDrawable);
                 mShopMarker = aMap.addMarker(generateMarkOptions(shopLl, Tools.convertViewToBitmap(view), false));
             }
@@ -815,8 +815,8 @@ public class OrderDetailAct extends BaseActivity {
                     final double lat = location.getLatitude();
                     final double lon = location.getLongitude();
                     psyLl[0] = new LatLng(lat, lon);
-                    // The coordinate is sent as "lon,lat", the same order the server uses for shop and
-                    // receiver coordinates.
+                    // The coordinate is sent as "lon,lat", the same order the server uses for shop
+                    // and receiver coordinates.
                     String coordinate = String.valueOf(lon).concat(",").concat(String.valueOf(lat));
                     params.put("coordinate", coordinate);
                 }
