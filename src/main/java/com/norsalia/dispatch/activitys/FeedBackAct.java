@@ -151,10 +151,12 @@ public class FeedBackAct extends BaseActivity {
                             msg.obj = resultBean;
                             mHandler.sendMessage(msg);
                         } else {
+                            response.close();
                             mHandler.sendEmptyMessage(ADD_FAIL);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(ADD_FAIL);
                     }
                 }
             });
@@ -164,7 +166,11 @@ public class FeedBackAct extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.bind(this);
+        // Restored from saved state, BaseActivity sets no layout and restarts at the splash, so
+        // there are no views to bind.
+        if (savedInstanceState == null) {
+            ButterKnife.bind(this);
+        }
     }
 
     /**

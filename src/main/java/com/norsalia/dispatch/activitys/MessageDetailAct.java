@@ -104,10 +104,12 @@ public class MessageDetailAct extends BaseActivity {
                         msg.obj = loginResult;
                         msg.sendToTarget();
                     }else {
+                        response.close();
                         mHandler.sendEmptyMessage(GET_DATA_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(GET_DATA_FAIL);
                 }
             }
         });
@@ -126,7 +128,11 @@ public class MessageDetailAct extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.bind(this);
+        // Restored from saved state, BaseActivity sets no layout and restarts at the splash, so
+        // there are no views to bind.
+        if (savedInstanceState == null) {
+            ButterKnife.bind(this);
+        }
     }
 
     @Override
