@@ -103,7 +103,11 @@ public abstract class AppTestBase {
                 try (OutputStream out = ex.getResponseBody()) {
                     out.write(part);
                 } catch (IOException cutOff) {
-                    // the exchange is closed short of its length: the app reads an early end of stream
+                    // the exchange is closed short of its length: thrown on, so the server drops the
+                    // connection and the app reads an early end of stream (not a read timeout)
+                    if (status == 200) {
+                        throw cutOff;
+                    }
                 }
                 return;
             }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.flyco.tablayout.CommonTabLayout;
@@ -34,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import dispatchserver.DispatchServer;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -211,6 +213,20 @@ public class DeliveringJobsTest extends AppTestBase {
         waitFor("route list again", () -> "全部订单".equals(text(root, R.id.back_tv)) && ROUTE.equals(rows()));
     }
 
+    /** Issue 24.25 and 24.48: a list refused by HTTP status is closed; an unreadable one offers the retry too. */
+    @Test
+    public void aListThatFailsOffersARetryAndReleasesItsConnection() throws Exception {
+        openDelivering("rider1", true);
+        waitRows(ROUTE);
+        breakCall("intelligentDelivery", 500);
+        click(root.findViewById(R.id.back_tv));
+        waitFor("error view", () -> find(root, "重新加载") != null);
+        waitConnectionsReleased();
+        breakCall("intelligentDelivery", 203);
+        click(find(root, "重新加载"));
+        waitFor("error view again", () -> find(root, "重新加载") != null);
+    }
+
     @Test
     public void noPositionNoAreaAndNoServiceNumberEachTellTheRider() throws Exception {
         openDelivering("rider3", false);
@@ -261,6 +277,29 @@ public class DeliveringJobsTest extends AppTestBase {
         String history = OkHttpUtils.getInstance().doPostExcute(HostApiUtil.getInstance().getReadInterfaceUrl(),
                 "historyOrder", "queryHistoryOrderList", p).body().string();
         assertTrue(history, history.contains("\"logisticsId\":\"L2001\""));
+    }
+
+    /** Issue 24.14: arrived at the shop after route planning was closed, or with the check refused. */
+    @Test
+    public void arrivingWhenTheRouteCheckFailsSaysSo() throws Exception {
+        openDelivering("rider1", true);
+        waitRows(ROUTE);
+        record("areas", "areaCode", "A001").put("intelligentOpen", false);
+        click(find(row(SHOP), "已到店"));
+        waitFor("close dialog", () -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "系统已关闭智能派单模式，返回抢单模式") != null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));
+        waitRows(SHOP);
+        assertEquals("已到店", text(row(SHOP), R.id.operate_btn));
+
+        record("areas", "areaCode", "A001").put("intelligentOpen", true);
+        click(root.findViewById(R.id.back_iv));
+        waitRows(ROUTE);
+        // The server ended the rider's session meanwhile.
+        record("riders", "account", "rider1").put("userKey", "ended");
+        click(find(row(SHOP), "已到店"));
+        waitFor("refusal", () -> "请重新登录".equals(toastText()));
+        assertEquals("已到店", text(row(SHOP), R.id.operate_btn));
     }
 
     @Test
@@ -352,6 +391,19 @@ public class DeliveringJobsTest extends AppTestBase {
         waitFor("delivery closes the detail", again::isFinishing);
         shadowOf(main).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), null);
         waitRows("阿婆手工面");
+    }
+
+    /** The replacement server's record whose key has this value, from one of its lists. */
+    @SuppressWarnings("unchecked")
+    private JSONObject record(String list, String key, String value) throws Exception {
+        Field f = DispatchServer.class.getDeclaredField(list);
+        f.setAccessible(true);
+        for (JSONObject o : (List<JSONObject>) f.get(server)) {
+            if (value.equals(o.getString(key))) {
+                return o;
+            }
+        }
+        return null;
     }
 
     /** The markers on the map stand-in, which draws none of them. */

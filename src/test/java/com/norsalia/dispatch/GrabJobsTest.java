@@ -22,12 +22,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import dispatchserver.DispatchServer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -126,6 +128,13 @@ public class GrabJobsTest extends AppTestBase {
             assertEquals(rows, list.getAdapter().getItemCount());
         }
         assertEquals("加单8", text(list.getLayoutManager().findViewByPosition(10), R.id.user_address));
+
+        // A load-more that fails finishes the footer and says so; the rows stay (issue 24.15).
+        server.stop();
+        pull(spring, -300);
+        waitFor("failed load more", () -> !edge(spring, DefaultFooter.class).isShown()
+                && app.getString(R.string.bad_network).equals(toastText()));
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -135,16 +144,29 @@ public class GrabJobsTest extends AppTestBase {
         assertEquals(app.getString(R.string.no_location), toastText());
         assertTrue(pool.findViewById(R.id.empty_desc).isShown());
 
-        pool = fragment(login("rider2", true), OrderFragment.class).getView();
+        MainTabAct main = login("rider2", true);
+        pool = fragment(main, OrderFragment.class).getView();
         assertEquals("下班中", text(pool, R.id.title_tv));
         assertFalse(pool.findViewById(R.id.spring_view).isShown());
         assertEquals(app.getString(R.string.you_are_off_work), text(pool, R.id.state_error_title));
+        // Shown again, the pool stays off work and polls nothing (issue 24.53).
+        click(tab(main, 2));
+        click(tab(main, 0));
+        assertEquals(0, polls(main));
 
-        // rider3 has no area: the server's "0002" answer says so too.
-        View noArea = fragment(login("rider3", true), OrderFragment.class).getView();
+        // rider3 has no area: the panel, with no poll behind it (issue 24.50); on duty again, the
+        // server's "0002" answer says so too, and stops the poll.
+        main = login("rider3", true);
+        View noArea = fragment(main, OrderFragment.class).getView();
+        assertEquals(app.getString(R.string.no_area_now), text(noArea, R.id.state_error_title));
+        assertEquals(0, polls(main));
+        click(fragment(main, MineFragment.class).getView().findViewById(R.id.work_on_ll));
+        waitFor("on duty", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_tv) != null
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_content_tv).startsWith("骑士"));
         waitFor("no area answer", () -> !noArea.findViewById(R.id.spring_view).isShown());
         assertEquals("暂无配送区域", toastText());
         assertEquals(app.getString(R.string.no_area_now), text(noArea, R.id.state_error_title));
+        assertEquals(0, polls(main));
 
         View empty = fragment(login("rider1", true), OrderFragment.class).getView().findViewById(R.id.empty_desc);
         waitFor("empty pool", empty::isShown);
@@ -183,12 +205,33 @@ public class GrabJobsTest extends AppTestBase {
         assertEquals("3", badge(main, 1).getText().toString());
     }
 
+    /** Issue 24.49: a grab whose answer is cut off, a refusal by HTTP status or an empty answer. */
+    @Test
+    public void aFailedGrabSaysSoAndReleasesItsConnection() throws Exception {
+        RecyclerView list = fragment(login("rider1", true), OrderFragment.class).getView().findViewById(R.id.recyclerView);
+        waitFor("pool", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        for (int status : new int[]{200, 500, 204}) {
+            breakCall("logisticsOpe", status);
+            ShadowToast.reset();
+            list.getChildAt(0).findViewById(R.id.counttimer_pickorder_tv).performClick();
+            waitFor("refusal " + status, () -> "抢单失败".equals(toastText()));
+        }
+        waitConnectionsReleased();
+    }
+
     /** Logs in as LoginAct saved it, from the splash; located at rider1's seeded point or not. */
     private MainTabAct login(String account, boolean located) throws Exception {
         if (located) {
             setPlatformLocation(120.1552, 30.2741);
         }
         return login(account);
+    }
+
+    /** The pool's running requests and polls. */
+    private static int polls(MainTabAct main) throws Exception {
+        Field f = OrderFragment.class.getDeclaredField("disposables");
+        f.setAccessible(true);
+        return ((CompositeDisposable) f.get(fragment(main, OrderFragment.class))).size();
     }
 
     private static Fragment fragment(MainTabAct main, Class<? extends Fragment> type) {

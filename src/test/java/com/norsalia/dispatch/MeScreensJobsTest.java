@@ -28,6 +28,7 @@ import com.norsalia.dispatch.fragments.YesterdayFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -124,6 +125,21 @@ public class MeScreensJobsTest extends MeTestBase {
             assertEquals("3 66.7%", text(shown[1], R.id.finish_num) + " " + text(shown[1], R.id.on_time));
             assertEquals("2 50.0%", text(shown[2], R.id.finish_num) + " " + text(shown[2], R.id.on_time));
         }
+    }
+
+    /** Issue 24.28, .38, .40, .43, .45, .46 and .51: each statistics tab says so when its answer is cut off, refused by HTTP status or empty. */
+    @Test
+    public void statisticsTabsSayWhenALoadFails() throws Exception {
+        for (int status : new int[]{200, 500, 204}) {
+            breakCall("riderStatistic", status);
+            ShadowToast.reset();
+            Fragment tabs = Robolectric.buildActivity(MyCountAct.class).setup().get().getSupportFragmentManager().findFragmentById(R.id.fragment);
+            ViewGroup tabViews = (ViewGroup) ((ViewGroup) tabs.getView().findViewById(R.id.order_tab)).getChildAt(0);
+            click(tabViews.getChildAt(2));
+            waitFor("three failures " + status, () -> ShadowToast.shownToastCount() == 3);
+            assertTrue(loadingHidden());
+        }
+        waitConnectionsReleased();
     }
 
     @Test

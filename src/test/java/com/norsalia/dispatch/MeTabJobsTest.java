@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.norsalia.dispatch.fragments.OrderFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -63,6 +65,23 @@ public class MeTabJobsTest extends MeTestBase {
         assertEquals("工号：QS001", text(me, R.id.number_tv));
         // M003 and M004 are unread.
         assertEquals(View.VISIBLE, me.findViewById(R.id.message_num_iv).getVisibility());
+    }
+
+    /** Issue 24.39 and 24.44: a profile answer cut off, refused by HTTP status or empty says so. */
+    @Test
+    public void aFailedProfileLoadSaysSoAndReleasesItsConnection() throws Exception {
+        openMe("rider1");
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_pnv)).getChildAt(0);
+        for (int status : new int[]{200, 500, 204}) {
+            breakCall("queryMyMessage", status);
+            ShadowToast.reset();
+            // Shown again, the 我 tab reloads the profile.
+            click(tabs.getChildAt(0));
+            click(tabs.getChildAt(2));
+            waitFor("failure " + status, () -> app.getString(R.string.bad_network).equals(toastText()));
+            assertTrue(loadingHidden());
+        }
+        waitConnectionsReleased();
     }
 
     @Test

@@ -434,8 +434,8 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                         "intelligentDelivery",
                         params
                 );
-                // A non-2xx HTTP status becomes an IOException. onError then shows the error
-                // layout, whose button retries getData.
+                // A non-2xx HTTP status is closed and becomes an IOException. onError then shows
+                // the error layout, whose button retries getData.
                 if (response.isSuccessful()){
                     ResponseBody body = null;
                     try {
@@ -451,6 +451,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                         }
                     }
                 }else {
+                    response.close();
                     throw new IOException();
                 }
             }
@@ -491,8 +492,8 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only IO, missing location and NullPointerException change the layout.
-                        // Any other error leaves the loading state as it is.
+                        // A missing location or a NullPointerException shows the empty view. Any
+                        // other error, IO or an unreadable answer, shows the error view with its retry.
                         if (e instanceof IOException){
                             errorLayout.showError();
                         }else if (e instanceof NoLocationException){
@@ -501,6 +502,8 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
 
                         }else if (e instanceof NullPointerException){
                             errorLayout.showEmpty();
+                        }else {
+                            errorLayout.showError();
                         }
                     }
 
@@ -620,6 +623,10 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                         hideLoading();
                         if (e instanceof IOException){
                             toast(R.string.bad_network);
+                        }else if (e instanceof InterfaceFailException){
+                            toast(e.getMessage());
+                        }else if (e instanceof IntelliCloseException){
+                            showIntelliCloseDialog(true);
                         }
                     }
 

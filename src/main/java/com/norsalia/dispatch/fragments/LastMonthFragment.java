@@ -142,14 +142,17 @@ public class LastMonthFragment extends BaseFragment {
                         String json = response.body().string();
                         HistoryStatisticBean resultBean = JSON.parseObject(json, HistoryStatisticBean.class);
                         Message msg = mHandler.obtainMessage();
-                        msg.what = INFO_SUCCESS;
+                        // An empty body parses to null and is reported as a failure.
+                        msg.what = resultBean != null ? INFO_SUCCESS : INFO_FAIL;
                         msg.obj = resultBean;
                         mHandler.sendMessage(msg);
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(INFO_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(INFO_FAIL);
                 }
             }
         });

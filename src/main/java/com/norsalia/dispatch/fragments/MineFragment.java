@@ -457,15 +457,18 @@ public class MineFragment extends BaseFragment {
 
                         UserInfoBean infoBean = JSON.parseObject(str, UserInfoBean.class);
                         Message msg = mHandler.obtainMessage();
-                        msg.what = INFO_SUCCESS;
+                        // An empty body parses to null and is reported as a failure.
+                        msg.what = infoBean != null ? INFO_SUCCESS : INFO_FAIL;
                         msg.obj = infoBean;
                         mHandler.sendMessage(msg);
                     } else {
                         // A non-2xx reply is reported the same way as a network failure.
+                        response.close();
                         mHandler.sendEmptyMessage(INFO_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(INFO_FAIL);
                 }
 
             }

@@ -97,14 +97,17 @@ public class OldMonthFragment extends BaseFragment {
                                 String str = response.body().string();
                                 final HistoryStatisticBean resultBean = JSON.parseObject(str, HistoryStatisticBean.class);
                                 Message msg = mHandler.obtainMessage();
-                                msg.what = INFO_SUCCESS;
+                                // An empty body parses to null and is reported as a failure.
+                                msg.what = resultBean != null ? INFO_SUCCESS : INFO_FAIL;
                                 msg.obj = resultBean;
                                 mHandler.sendMessage(msg);
                             } else {
+                                response.close();
                                 mHandler.sendEmptyMessage(INFO_FAIL);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(INFO_FAIL);
                         }
                     }
                 });
@@ -156,7 +159,8 @@ public class OldMonthFragment extends BaseFragment {
                     }
                     break;
                 case INFO_FAIL:
-                    // This case covers both transport failures and non-successful HTTP responses.
+                    // This case covers transport failures, non-successful HTTP responses and bodies
+                    // that could not be read or were empty.
                     hideLoading();
                     toast(R.string.bad_network);
                     break;

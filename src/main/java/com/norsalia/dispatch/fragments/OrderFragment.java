@@ -184,8 +184,9 @@ public class OrderFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Each time the fragment is shown again, polling restarts from page 1.
-        if (!hidden) {
+        // Each time the fragment is shown again with its list, polling restarts from page 1. Behind
+        // the no-area or off-work panel nothing loads.
+        if (!hidden && springView.getVisibility() == View.VISIBLE) {
             getOrder(true, true);
         }
     }
@@ -246,14 +247,17 @@ public class OrderFragment extends BaseFragment {
                         String str = response.body().string();
                         ResultBean loginResult = JSON.parseObject(str, ResultBean.class);
                         Message msg = mHandler.obtainMessage();
-                        msg.what = PICK_SUCCESS;
+                        // An empty body parses to null and counts as a failed grab.
+                        msg.what = loginResult != null ? PICK_SUCCESS : PICK_FAIL;
                         msg.obj = loginResult;
                         msg.sendToTarget();
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(PICK_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(PICK_FAIL);
                 }
             }
         });
@@ -361,6 +365,8 @@ public class OrderFragment extends BaseFragment {
     }
 
     private void showNoArea() {
+        // Nothing loads without an area, so polling stops here.
+        disposables.clear();
         springView.setVisibility(View.INVISIBLE);
         stateErrorLayout.setVisibility(View.VISIBLE);
         stateErrorTitle.setText(R.string.no_area_now);
@@ -535,7 +541,8 @@ public class OrderFragment extends BaseFragment {
 
                 @Override
                 public void onError(@NonNull Throwable e) {
-
+                    // Only the load-more chain ends here; the polling chain retries instead.
+                    mHandler.sendEmptyMessage(GET_DATA_FAIL);
                 }
 
                 @Override

@@ -97,14 +97,17 @@ public class YesterdayFragment extends BaseFragment {
                         String str = response.body().string();
                         HistoryStatisticBean resultBean = JSON.parseObject(str, HistoryStatisticBean.class);
                         Message msg = mHandler.obtainMessage();
-                        msg.what = INFO_SUCCESS;
+                        // An empty body parses to null and is reported as a failure.
+                        msg.what = resultBean != null ? INFO_SUCCESS : INFO_FAIL;
                         msg.obj = resultBean;
                         mHandler.sendMessage(msg);
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(INFO_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(INFO_FAIL);
                 }
             }
         });
