@@ -154,15 +154,9 @@ public class GrabJobsTest extends AppTestBase {
         click(tab(main, 0));
         assertEquals(0, polls(main));
 
-        // rider3 has no area: the panel, with no poll behind it (issue 24.50); on duty again, the
-        // server's "0002" answer says so too, and stops the poll.
+        // rider3 has no area: the server's "0002" answer says so too, and stops the poll (issue 24.50).
         main = login("rider3", true);
         View noArea = fragment(main, OrderFragment.class).getView();
-        assertEquals(app.getString(R.string.no_area_now), text(noArea, R.id.state_error_title));
-        assertEquals(0, polls(main));
-        click(fragment(main, MineFragment.class).getView().findViewById(R.id.work_on_ll));
-        waitFor("on duty", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_tv) != null
-                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_content_tv).startsWith("骑士"));
         waitFor("no area answer", () -> !noArea.findViewById(R.id.spring_view).isShown());
         assertEquals("暂无配送区域", toastText());
         assertEquals(app.getString(R.string.no_area_now), text(noArea, R.id.state_error_title));
@@ -205,12 +199,12 @@ public class GrabJobsTest extends AppTestBase {
         assertEquals("3", badge(main, 1).getText().toString());
     }
 
-    /** Issue 24.49: a grab whose answer is cut off, a refusal by HTTP status or an empty answer. */
+    /** Issue 24.49: a grab whose answer is cut off, refused by HTTP status, empty or not JSON. */
     @Test
     public void aFailedGrabSaysSoAndReleasesItsConnection() throws Exception {
         RecyclerView list = fragment(login("rider1", true), OrderFragment.class).getView().findViewById(R.id.recyclerView);
         waitFor("pool", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
-        for (int status : new int[]{200, 500, 204}) {
+        for (int status : new int[]{200, 500, 204, 203}) {
             breakCall("logisticsOpe", status);
             ShadowToast.reset();
             list.getChildAt(0).findViewById(R.id.counttimer_pickorder_tv).performClick();

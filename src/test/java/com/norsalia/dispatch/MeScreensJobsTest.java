@@ -127,10 +127,13 @@ public class MeScreensJobsTest extends MeTestBase {
         }
     }
 
-    /** Issue 24.28, .38, .40, .43, .45, .46 and .51: each statistics tab says so when its answer is cut off, refused by HTTP status or empty. */
+    /**
+     * Issue 24.28, .38, .40, .43, .45, .46 and .51: each statistics tab says so when its answer is
+     * cut off, refused by HTTP status, empty or not JSON.
+     */
     @Test
     public void statisticsTabsSayWhenALoadFails() throws Exception {
-        for (int status : new int[]{200, 500, 204}) {
+        for (int status : new int[]{200, 500, 204, 203}) {
             breakCall("riderStatistic", status);
             ShadowToast.reset();
             Fragment tabs = Robolectric.buildActivity(MyCountAct.class).setup().get().getSupportFragmentManager().findFragmentById(R.id.fragment);

@@ -67,12 +67,12 @@ public class MeTabJobsTest extends MeTestBase {
         assertEquals(View.VISIBLE, me.findViewById(R.id.message_num_iv).getVisibility());
     }
 
-    /** Issue 24.39 and 24.44: a profile answer cut off, refused by HTTP status or empty says so. */
+    /** Issue 24.39 and 24.44: a profile answer cut off, refused by HTTP status, empty or not JSON says so. */
     @Test
     public void aFailedProfileLoadSaysSoAndReleasesItsConnection() throws Exception {
         openMe("rider1");
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_pnv)).getChildAt(0);
-        for (int status : new int[]{200, 500, 204}) {
+        for (int status : new int[]{200, 500, 204, 203}) {
             breakCall("queryMyMessage", status);
             ShadowToast.reset();
             // Shown again, the 我 tab reloads the profile.

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.base.BaseFragment;
 import com.norsalia.dispatch.beans.HistoryStatisticBean;
@@ -150,7 +151,7 @@ public class LastMonthFragment extends BaseFragment {
                         response.close();
                         mHandler.sendEmptyMessage(INFO_FAIL);
                     }
-                } catch (IOException e) {
+                } catch (IOException | JSONException e) {
                     e.printStackTrace();
                     mHandler.sendEmptyMessage(INFO_FAIL);
                 }

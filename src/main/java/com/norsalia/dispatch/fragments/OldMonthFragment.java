@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.base.BaseFragment;
 import com.norsalia.dispatch.beans.HistoryStatisticBean;
@@ -105,7 +106,7 @@ public class OldMonthFragment extends BaseFragment {
                                 response.close();
                                 mHandler.sendEmptyMessage(INFO_FAIL);
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JSONException e) {
                             e.printStackTrace();
                             mHandler.sendEmptyMessage(INFO_FAIL);
                         }
