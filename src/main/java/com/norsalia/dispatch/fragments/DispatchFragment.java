@@ -493,7 +493,8 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
                     @Override
                     public void onError(Throwable e) {
                         // A missing location or a NullPointerException shows the empty view. Any
-                        // other error, IO or an unreadable answer, shows the error view with its retry.
+                        // other error, IO or an unreadable answer, shows the error view and its
+                        // retry.
                         if (e instanceof IOException){
                             errorLayout.showError();
                         }else if (e instanceof NoLocationException){
