@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.base.BaseFragment;
 import com.norsalia.dispatch.beans.HistoryStatisticBean;
@@ -142,14 +143,17 @@ public class LastMonthFragment extends BaseFragment {
                         String json = response.body().string();
                         HistoryStatisticBean resultBean = JSON.parseObject(json, HistoryStatisticBean.class);
                         Message msg = mHandler.obtainMessage();
-                        msg.what = INFO_SUCCESS;
+                        // An empty body parses to null and is reported as a failure.
+                        msg.what = resultBean != null ? INFO_SUCCESS : INFO_FAIL;
                         msg.obj = resultBean;
                         mHandler.sendMessage(msg);
                     } else {
+                        response.close();
                         mHandler.sendEmptyMessage(INFO_FAIL);
                     }
-                } catch (IOException e) {
+                } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(INFO_FAIL);
                 }
             }
         });
