@@ -90,19 +90,25 @@ public abstract class AppTestBase {
     }
 
     /**
-     * From now on the app talks to a proxy that answers the named call with the HTTP status (for
-     * 200, a body cut off part way, so reading it fails) and hands every other request on to the server.
+     * From now on the app talks to a proxy that answers the named call with the HTTP status and
+     * hands every other request on to the server. The answer is the start of a JSON text: for 200 a
+     * body cut off part way, so reading it fails; for 204 no body at all; for another 2xx no JSON.
      */
     protected void breakCall(String requestName, int status) throws IOException {
+        if (proxy != null) {
+            proxy.stop(0);
+        }
         proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         proxy.createContext("/", ex -> {
             byte[] req = readAll(ex.getRequestBody());
             if (new String(req, StandardCharsets.UTF_8).contains("\"requestname\":\"" + requestName + "\"")) {
                 byte[] part = "{\"resultcode\":\"0\",".getBytes(StandardCharsets.UTF_8);
-                ex.sendResponseHeaders(status, status == 200 ? 1000 : part.length);
+                ex.sendResponseHeaders(status, status == 200 ? 1000 : status == 204 ? -1 : part.length);
                 // Closed short of its length, the body throws here, and the server drops the connection.
                 try (OutputStream out = ex.getResponseBody()) {
-                    out.write(part);
+                    if (status != 204) {
+                        out.write(part);
+                    }
                 }
                 return;
             }

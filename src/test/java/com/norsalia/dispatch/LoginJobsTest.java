@@ -70,8 +70,8 @@ public class LoginJobsTest extends AppTestBase {
 
     @Test
     public void splashShowsTheErrorLayoutOrLoginWhenAnAnswerFails() throws Exception {
-        // An error status, then an answer cut off part way: the check shows the error layout.
-        for (int status : new int[]{500, 200}) {
+        // An error status, an answer cut off part way, or no JSON: the check shows the error layout.
+        for (int status : new int[]{500, 200, 203}) {
             breakCall(ContactUitls.CHECK_VERSION_UPDATE, status);
             View content = Robolectric.buildActivity(WelcomeAct.class).setup().get().findViewById(R.id.content_ll);
             waitFor("error layout", () -> content.getVisibility() == View.GONE);
@@ -79,7 +79,7 @@ public class LoginJobsTest extends AppTestBase {
         }
         // The auto-login falls back to LoginAct.
         saveLogin("rider1", "123456");
-        for (int status : new int[]{500, 200}) {
+        for (int status : new int[]{500, 200, 204, 203}) {
             breakCall("dispatchLogin", status);
             Robolectric.buildActivity(WelcomeAct.class).setup();
             next(LoginAct.class);
@@ -192,7 +192,7 @@ public class LoginJobsTest extends AppTestBase {
         LoginAct login = next(LoginAct.class);
         ((EditText) login.findViewById(R.id.account_et)).setText("rider1");
         ((EditText) login.findViewById(R.id.pass_et)).setText("123456");
-        for (int status : new int[]{500, 200}) {
+        for (int status : new int[]{500, 200, 204, 203}) {
             breakCall("dispatchLogin", status);
             ShadowToast.reset();
             click(login.findViewById(R.id.login_btn));
@@ -215,6 +215,15 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals("原密码不正确", toastText());
 
         old.setText("123456");
+        // An error status, no answer, or no JSON: bad network, and the change can be sent again.
+        for (int status : new int[]{500, 204, 203}) {
+            breakCall(ContactUitls.UPDATE_PASS, status);
+            ShadowToast.reset();
+            click(change.findViewById(R.id.submit_btn));
+            waitFor("bad network", () -> app.getString(R.string.bad_network).equals(toastText()));
+            waitConnectionsReleased();
+        }
+        System.setProperty("dispatch.host", server.getBaseUrl());
         click(change.findViewById(R.id.submit_btn));
         waitFor("change saved", change::isFinishing);
         assertEquals("修改成功", toastText());

@@ -111,18 +111,12 @@ public class MeScreensJobsTest extends MeTestBase {
         String[] calls = {"queryHistoryOrderCount", "queryHistoryByDistance", "queryHistoryOrderList"};
         Class<? extends Activity>[] screens = new Class[]{HistoryOrderAct.class, HistoryDistanceAct.class, HistoryOrderListAct.class};
         for (int i = 0; i < screens.length; i++) {
-            // A 500, then a body cut off part way.
-            for (int status : new int[]{500, 200}) {
+            // A 500, a body cut off part way, none, or no JSON.
+            for (int status : new int[]{500, 200, 204, 203}) {
                 breakCall(calls[i], status);
                 showsTheErrorView(screens[i]);
             }
             waitConnectionsReleased();
-        }
-        // An error page with status 200.
-        System.setProperty("dispatch.host", server.getBaseUrl());
-        editAnswers(json -> "<html><body>502 Bad Gateway</body></html>");
-        for (Class<? extends Activity> type : screens) {
-            showsTheErrorView(type);
         }
     }
 
@@ -249,8 +243,8 @@ public class MeScreensJobsTest extends MeTestBase {
 
     @Test
     public void guideShowsTheErrorLayoutWhenItsAnswerFails() throws Exception {
-        // An error status, then an answer cut off part way.
-        for (int status : new int[]{500, 200}) {
+        // An error status, an answer cut off part way, none, or no JSON.
+        for (int status : new int[]{500, 200, 204, 203}) {
             breakCall("queryNewBieguide", status);
             NewGuideAct guide = Robolectric.buildActivity(NewGuideAct.class).setup().get();
             waitFor("the error layout", () -> guide.findViewById(R.id.reload_btn).isShown());
@@ -300,8 +294,8 @@ public class MeScreensJobsTest extends MeTestBase {
     public void feedbackShowsBadNetworkWhenItsAnswerFails() throws Exception {
         FeedBackAct feed = Robolectric.buildActivity(FeedBackAct.class).setup().get();
         ((EditText) feed.findViewById(R.id.feed_et)).setText("抢单列表刷新有点慢");
-        // An error status, then an answer cut off part way: the text stays to be sent again.
-        for (int status : new int[]{500, 200}) {
+        // An error status, an answer cut off part way, none, or no JSON: the text stays to be sent again.
+        for (int status : new int[]{500, 200, 204, 203}) {
             breakCall("addFeedBack", status);
             ShadowToast.reset();
             click(feed.findViewById(R.id.right_tv));

@@ -138,8 +138,8 @@ public class MeTabJobsTest extends MeTestBase {
 
     @Test
     public void messagesShowTheErrorViewOrBadNetworkWhenAnAnswerFails() throws Exception {
-        // An error status, then an answer cut off part way.
-        for (int status : new int[]{500, 200}) {
+        // An error status, an answer cut off part way, none, or no JSON.
+        for (int status : new int[]{500, 200, 204, 203}) {
             breakCall("queryMessageList", status);
             MessageAct list = Robolectric.buildActivity(MessageAct.class).setup().get();
             waitFor("the error view", () -> list.findViewById(R.id.reload_btn).isShown());

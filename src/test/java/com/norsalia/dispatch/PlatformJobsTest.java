@@ -18,6 +18,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norsalia.dispatch.activitys.FeedBackAct;
+import com.norsalia.dispatch.activitys.HistoryDistanceAct;
+import com.norsalia.dispatch.activitys.HistoryOrderAct;
+import com.norsalia.dispatch.activitys.HistoryOrderListAct;
 import com.norsalia.dispatch.activitys.MainTabAct;
 import com.norsalia.dispatch.activitys.MessageDetailAct;
 import com.norsalia.dispatch.activitys.NewGuideAct;
@@ -225,7 +228,8 @@ public class PlatformJobsTest extends AppTestBase {
         assertEquals(WelcomeAct.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
         // So do the screens that bind or resume views of their own.
-        for (Class<? extends Activity> type : new Class[]{MessageDetailAct.class, NewGuideAct.class, FeedBackAct.class, OrderDetailAct.class}) {
+        for (Class<? extends Activity> type : new Class[]{MessageDetailAct.class, NewGuideAct.class, FeedBackAct.class, OrderDetailAct.class,
+                HistoryOrderAct.class, HistoryDistanceAct.class, HistoryOrderListAct.class}) {
             Robolectric.buildActivity(type, new Intent(app, type).putExtra("logisticsId", "L2001")).setup().recreate();
             assertEquals(type.getSimpleName(), WelcomeAct.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.base.BaseActivity;
 import com.norsalia.dispatch.base.ContactUitls;
@@ -119,13 +120,15 @@ public class ChangePassAct extends BaseActivity {
                         if (response.isSuccessful()) {
                             ResultBean resultBean = JSON.parseObject(response.body().string(), ResultBean.class);
                             Message msg = mHandler.obtainMessage();
-                            msg.what = UPDATE_SUCCESS;
+                            // An empty body parses to null and is reported as a failure.
+                            msg.what = resultBean != null ? UPDATE_SUCCESS : UPDATE_FAIL;
                             msg.obj = resultBean;
                             mHandler.sendMessage(msg);
                         } else {
+                            response.close();
                             mHandler.sendEmptyMessage(UPDATE_FAIL);
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JSONException e) {
                         mHandler.sendEmptyMessage(UPDATE_FAIL);
                     }
                 }

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.base.BaseActivity;
 import com.norsalia.dispatch.base.ContactUitls;
@@ -147,14 +148,15 @@ public class FeedBackAct extends BaseActivity {
 
                             ResultBean resultBean = JSON.parseObject(responseText, ResultBean.class);
                             Message msg = mHandler.obtainMessage();
-                            msg.what = ADD_SUCCESS;
+                            // An empty body parses to null and is reported as a failure.
+                            msg.what = resultBean != null ? ADD_SUCCESS : ADD_FAIL;
                             msg.obj = resultBean;
                             mHandler.sendMessage(msg);
                         } else {
                             response.close();
                             mHandler.sendEmptyMessage(ADD_FAIL);
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JSONException e) {
                         e.printStackTrace();
                         mHandler.sendEmptyMessage(ADD_FAIL);
                     }

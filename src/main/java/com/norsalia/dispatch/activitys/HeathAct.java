@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.norsalia.dispatch.R;
@@ -79,15 +80,20 @@ public class HeathAct extends BaseActivity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.isSuccessful()) {
-                            String responseText = response.body().string();
+                            try {
+                                String responseText = response.body().string();
 
-                            // An empty body counts as a failure and is not parsed.
-                            if (!TextUtils.isEmpty(responseText)) {
-                                Message msg = mHandler.obtainMessage();
-                                msg.what = GET_INFO_SUCCESS;
-                                msg.obj = JSON.parseObject(responseText, HeathResultBean.class);
-                                msg.sendToTarget();
-                            } else {
+                                // An empty body counts as a failure and is not parsed.
+                                if (!TextUtils.isEmpty(responseText)) {
+                                    Message msg = mHandler.obtainMessage();
+                                    msg.what = GET_INFO_SUCCESS;
+                                    msg.obj = JSON.parseObject(responseText, HeathResultBean.class);
+                                    msg.sendToTarget();
+                                } else {
+                                    mHandler.sendEmptyMessage(GET_INFO_FAIL);
+                                }
+                            } catch (IOException | JSONException e) {
+                                // So does a body cut off part way, or one that is no JSON.
                                 mHandler.sendEmptyMessage(GET_INFO_FAIL);
                             }
                         } else {

@@ -143,7 +143,8 @@ public class HistoryDistanceAct extends BaseActivity {
 
                                 DistanceResultBean loginResult = JSON.parseObject(responseText, DistanceResultBean.class);
                                 Message msg = mHandler.obtainMessage();
-                                msg.what = GET_DATA_SUCCESS;
+                                // An empty body parses to null and is reported as a failure.
+                                msg.what = loginResult != null ? GET_DATA_SUCCESS : GET_DATA_FAIL;
                                 msg.obj = loginResult;
                                 msg.sendToTarget();
                             } else {
@@ -204,7 +205,11 @@ public class HistoryDistanceAct extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.bind(this);
+        // Restored from saved state, BaseActivity sets no layout and restarts at the splash, so
+        // there are no views to bind.
+        if (savedInstanceState == null) {
+            ButterKnife.bind(this);
+        }
     }
 
     private static final int GET_DATA_SUCCESS = 1;

@@ -168,7 +168,8 @@ public class HistoryOrderAct extends BaseActivity {
                         String json = response.body().string();
                         HistoryResultBean loginResult = JSON.parseObject(json, HistoryResultBean.class);
                         Message msg = mHandler.obtainMessage();
-                        msg.what = GET_DATA_SUCCESS;
+                        // An empty body parses to null and is reported as a failure.
+                        msg.what = loginResult != null ? GET_DATA_SUCCESS : GET_DATA_FAIL;
                         msg.obj = loginResult;
                         msg.sendToTarget();
                     } else {
@@ -197,7 +198,11 @@ public class HistoryOrderAct extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.bind(this);
+        // Restored from saved state, BaseActivity sets no layout and restarts at the splash, so
+        // there are no views to bind.
+        if (savedInstanceState == null) {
+            ButterKnife.bind(this);
+        }
     }
 
     @Override

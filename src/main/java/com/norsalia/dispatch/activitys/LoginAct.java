@@ -19,6 +19,7 @@ import butterknife.BindView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.base.BaseActivity;
 import com.norsalia.dispatch.base.ContactUitls;
@@ -152,14 +153,15 @@ public class LoginAct extends BaseActivity {
                         final String str = response.body().string();
                         LoginResult loginResult = JSON.parseObject(str, LoginResult.class);
                         Message msg = mHandler.obtainMessage();
-                        msg.what = LOGIN_SUCCESS;
+                        // An empty body parses to null and is reported as a failure.
+                        msg.what = loginResult != null ? LOGIN_SUCCESS : LOGIN_FAIL;
                         msg.obj = loginResult;
                         msg.sendToTarget();
                     } else {
                         response.close();
                         mHandler.sendEmptyMessage(LOGIN_FAIL);
                     }
-                } catch (IOException e) {
+                } catch (IOException | JSONException e) {
                     e.printStackTrace();
                     mHandler.sendEmptyMessage(LOGIN_FAIL);
                 }

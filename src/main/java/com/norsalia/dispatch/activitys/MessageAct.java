@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.liaoinstan.springview.container.DefaultFooter;
 import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
@@ -185,14 +186,15 @@ public class MessageAct extends BaseActivity {
                         String str = response.body().string();
                         MessageListResultBean loginResult = JSON.parseObject(str, MessageListResultBean.class);
                         Message msg = mHandler.obtainMessage();
-                        msg.what = GET_DATA_SUCCESS;
+                        // An empty body parses to null and is reported as a failure.
+                        msg.what = loginResult != null ? GET_DATA_SUCCESS : GET_DATA_FAIL;
                         msg.obj = loginResult;
                         msg.sendToTarget();
                     }else {
                         response.close();
                         mHandler.sendEmptyMessage(GET_DATA_FAIL);
                     }
-                } catch (IOException e) {
+                } catch (IOException | JSONException e) {
                     e.printStackTrace();
                     mHandler.sendEmptyMessage(GET_DATA_FAIL);
                 }

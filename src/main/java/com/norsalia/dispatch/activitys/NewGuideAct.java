@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.adapters.NewGuideAdapter;
 import com.norsalia.dispatch.base.BaseActivity;
@@ -165,14 +166,15 @@ public class NewGuideAct extends BaseActivity {
                         String str = response.body().string();
                         NewGuideResultBean loginResult = JSON.parseObject(str,NewGuideResultBean.class);
                         Message msg = mHandler.obtainMessage();
-                        msg.what = GET_DATA_SUCCESS;
+                        // An empty body parses to null and is reported as a failure.
+                        msg.what = loginResult != null ? GET_DATA_SUCCESS : GET_DATA_FAIL;
                         msg.obj = loginResult;
                         msg.sendToTarget();
                     }else{
                         response.close();
                         mHandler.sendEmptyMessage(GET_DATA_FAIL);
                     }
-                } catch (IOException e) {
+                } catch (IOException | JSONException e) {
                     e.printStackTrace();
                     mHandler.sendEmptyMessage(GET_DATA_FAIL);
                 }

@@ -21,6 +21,7 @@ import butterknife.BindView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.norsalia.dispatch.R;
@@ -189,7 +190,7 @@ public class WelcomeAct extends BaseActivity {
                 if (response.isSuccessful()) {
                     try {
                         mHandler.obtainMessage(GET_VERSION_SUCCESS, JSON.parseObject(response.body().string(), UpdateResultBean.class)).sendToTarget();
-                    } catch (IOException e) {
+                    } catch (IOException | JSONException e) {
                         mHandler.sendEmptyMessage(GET_VERSION_FAIL);
                     }
                 } else {
@@ -234,14 +235,15 @@ public class WelcomeAct extends BaseActivity {
                                     String json = response.body().string();
                                     LoginResult loginResultBean = JSON.parseObject(json, LoginResult.class);
                                     Message msg = mHandler.obtainMessage();
-                                    msg.what = LOGIN_SUCCESS;
+                                    // An empty body parses to null and is reported as a failure.
+                                    msg.what = loginResultBean != null ? LOGIN_SUCCESS : LOGIN_FAIL;
                                     msg.obj = loginResultBean;
                                     msg.sendToTarget();
                                 } else {
                                     response.close();
                                     mHandler.sendEmptyMessage(LOGIN_FAIL);
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JSONException e) {
                                 e.printStackTrace();
                                 mHandler.sendEmptyMessage(LOGIN_FAIL);
                             }
