@@ -419,13 +419,7 @@ public class DeliveringJobsTest extends AppTestBase {
     @Test
     public void orderDetailMarksTheShopWhoseLogoFails() throws Exception {
         // L2001's shop has no logo on the server: its picture answers 404.
-        Field orders = DispatchServer.class.getDeclaredField("orders");
-        orders.setAccessible(true);
-        for (Object o : (List<?>) orders.get(server)) {
-            if ("L2001".equals(((JSONObject) o).getString("logisticsId"))) {
-                ((JSONObject) o).remove("shopLogo");
-            }
-        }
+        record("orders", "logisticsId", "L2001").remove("shopLogo");
         setPlatformLocation(120.1552, 30.2741);
         login("rider1");
         OrderDetailAct detail = Robolectric.buildActivity(OrderDetailAct.class,
