@@ -155,7 +155,16 @@ public class GrabJobsTest extends AppTestBase {
         list.scrollBy(0, 10000);
         list.scrollBy(0, -10000);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(shown, text(list.getChildAt(0), R.id.counttimer_pickorder_tv));
+        // The old timer showed its last tick; the row bound again shows the time left now, at
+        // most a second less than that, never the full hour again.
+        String again = text(list.getChildAt(0), R.id.counttimer_pickorder_tv);
+        int left = secondsLeft(again);
+        assertTrue(shown + " then " + again, left <= secondsLeft(shown) && left >= secondsLeft(shown) - 1);
+    }
+
+    private static int secondsLeft(String countdown) {
+        String[] f = countdown.substring(countdown.lastIndexOf(' ') + 1).split(":");
+        return Integer.parseInt(f[f.length - 2]) * 60 + Integer.parseInt(f[f.length - 1]) + (f.length > 2 ? Integer.parseInt(f[0]) * 3600 : 0);
     }
 
     @Test
