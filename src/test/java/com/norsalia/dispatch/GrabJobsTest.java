@@ -84,13 +84,7 @@ public class GrabJobsTest extends AppTestBase {
     @Test
     public void poolShowsPagesRefreshesAndLoadsMoreWhatEverThePollDid() throws Exception {
         // Eight more pool orders: thirteen, so the pool has a second page.
-        JSONObject l1004 = order("L1004");
-        for (int i = 1; i <= 8; i++) {
-            JSONObject o = (JSONObject) l1004.clone();
-            o.put("logisticsId", "L190" + i);
-            o.put("revAddress", "加单" + i);
-            orders().add(o);
-        }
+        addEightPoolOrders();
         MainTabAct main = login("rider1", true);
         View pool = fragment(main, OrderFragment.class).getView();
         RecyclerView list = pool.findViewById(R.id.recyclerView);
@@ -141,12 +135,7 @@ public class GrabJobsTest extends AppTestBase {
     @Test
     public void aPoolRowScrolledAwayAndBackGoesOnCountingDown() throws Exception {
         // Thirteen orders, so the first row leaves the screen; no poll reloads them meanwhile.
-        JSONObject l1004 = order("L1004");
-        for (int i = 1; i <= 8; i++) {
-            JSONObject o = (JSONObject) l1004.clone();
-            o.put("logisticsId", "L190" + i);
-            orders().add(o);
-        }
+        addEightPoolOrders();
         RxJavaPlugins.setComputationSchedulerHandler(s -> new TestScheduler());
         RecyclerView list = fragment(login("rider1", true), OrderFragment.class).getView().findViewById(R.id.recyclerView);
         waitFor("first page", () -> list.getAdapter() != null && list.getChildCount() > 0);
@@ -295,6 +284,17 @@ public class GrabJobsTest extends AppTestBase {
 
     /** The replacement server's orders (the test seeds or changes a few through them). */
     @SuppressWarnings("unchecked")
+    /** Eight copies of L1004 as L1901..L1908, living at 加单1..加单8. */
+    private void addEightPoolOrders() throws Exception {
+        JSONObject l1004 = order("L1004");
+        for (int i = 1; i <= 8; i++) {
+            JSONObject o = (JSONObject) l1004.clone();
+            o.put("logisticsId", "L190" + i);
+            o.put("revAddress", "加单" + i);
+            orders().add(o);
+        }
+    }
+
     private List<JSONObject> orders() throws Exception {
         Field f = DispatchServer.class.getDeclaredField("orders");
         f.setAccessible(true);
