@@ -217,7 +217,7 @@ public class DeliveringJobsTest extends AppTestBase {
         waitFor("route list again", () -> "全部订单".equals(text(root, R.id.back_tv)) && ROUTE.equals(rows()));
     }
 
-    /** Issue 24.25 and 24.48: a list refused by HTTP status is closed; an unreadable one offers the retry too. */
+    /** A list refused by HTTP status is closed; an unreadable one offers the retry too. */
     @Test
     public void aListThatFailsOffersARetryAndReleasesItsConnection() throws Exception {
         openDelivering("rider1", true);
@@ -283,7 +283,7 @@ public class DeliveringJobsTest extends AppTestBase {
         assertTrue(history, history.contains("\"logisticsId\":\"L2001\""));
     }
 
-    /** Issue 24.14: arrived at the shop after route planning was closed, or with the check refused. */
+    /** Arrived at the shop after route planning was closed, or with the check refused. */
     @Test
     public void arrivingWhenTheRouteCheckFailsSaysSo() throws Exception {
         openDelivering("rider1", true);

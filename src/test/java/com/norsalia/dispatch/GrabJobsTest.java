@@ -108,8 +108,8 @@ public class GrabJobsTest extends AppTestBase {
                 && "B座1203".equals(text(list.getChildAt(0), R.id.user_address)));
         assertEquals(10, list.getAdapter().getItemCount());
 
-        // The 30 s poll of the first page shows L1002 taken too (issue 11.1: it used to push
-        // the next load-more to page 3).
+        // The 30 s poll of the first page shows L1002 taken too, and the next load-more still
+        // asks for page 2.
         order("L1002").put("rider", "rider2");
         clock.advanceTimeBy(30, TimeUnit.SECONDS);
         waitFor("polled", () -> list.isShown() && "7号楼312寝室".equals(text(list.getChildAt(0), R.id.user_address)));
@@ -124,7 +124,7 @@ public class GrabJobsTest extends AppTestBase {
         }
         assertEquals("加单8", text(list.getLayoutManager().findViewByPosition(10), R.id.user_address));
 
-        // A load-more that fails finishes the footer and says so; the rows stay (issue 24.15).
+        // A load-more that fails finishes the footer and says so; the rows stay.
         server.stop();
         pull(spring, -300);
         waitFor("failed load more", () -> !edge(spring, DefaultFooter.class).isShown()
@@ -168,12 +168,12 @@ public class GrabJobsTest extends AppTestBase {
         assertEquals("下班中", text(pool, R.id.title_tv));
         assertFalse(pool.findViewById(R.id.spring_view).isShown());
         assertEquals(app.getString(R.string.you_are_off_work), text(pool, R.id.state_error_title));
-        // Shown again, the pool stays off work and polls nothing (issue 24.53).
+        // Shown again, the pool stays off work and polls nothing.
         click(tab(main, 2));
         click(tab(main, 0));
         assertEquals(0, polls(main));
 
-        // rider3 has no area: the server's "0002" answer says so too, and stops the poll (issue 24.50).
+        // rider3 has no area: the server's "0002" answer says so too, and stops the poll.
         main = login("rider3", true);
         View noArea = fragment(main, OrderFragment.class).getView();
         waitFor("no area answer", () -> !noArea.findViewById(R.id.spring_view).isShown());
@@ -218,7 +218,7 @@ public class GrabJobsTest extends AppTestBase {
         assertEquals("3", badge(main, 1).getText().toString());
     }
 
-    /** Issue 24.49: a grab whose answer is cut off, refused by HTTP status, empty or not JSON. */
+    /** A grab whose answer is cut off, refused by HTTP status, empty or not JSON. */
     @Test
     public void aFailedGrabSaysSoAndReleasesItsConnection() throws Exception {
         RecyclerView list = fragment(login("rider1", true), OrderFragment.class).getView().findViewById(R.id.recyclerView);
@@ -282,8 +282,6 @@ public class GrabJobsTest extends AppTestBase {
         return null;
     }
 
-    /** The replacement server's orders (the test seeds or changes a few through them). */
-    @SuppressWarnings("unchecked")
     /** Eight copies of L1004 as L1901..L1908, living at 加单1..加单8. */
     private void addEightPoolOrders() throws Exception {
         JSONObject l1004 = order("L1004");
@@ -295,6 +293,8 @@ public class GrabJobsTest extends AppTestBase {
         }
     }
 
+    /** The replacement server's orders (the test seeds or changes a few through them). */
+    @SuppressWarnings("unchecked")
     private List<JSONObject> orders() throws Exception {
         Field f = DispatchServer.class.getDeclaredField("orders");
         f.setAccessible(true);

@@ -58,7 +58,7 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals("0571-88001234", ContactUitls.SERVICETEL);
         assertEquals("A001", ContactUitls.AREACODE);
         assertEquals("西湖文三片区", ContactUitls.areaName);
-        assertEquals(1, ContactUitls.JOB_STATUS);
+        assertEquals(ContactUitls.ON_WORK, ContactUitls.JOB_STATUS);
         setPlatformLocation(120.16, 30.27);
         waitFor("location", () -> ContactUitls.baseLocation != null && ContactUitls.baseLocation.getLongitude() == 120.16);
 

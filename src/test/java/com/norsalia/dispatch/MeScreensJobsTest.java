@@ -38,12 +38,10 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.function.UnaryOperator;
 
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -182,8 +180,8 @@ public class MeScreensJobsTest extends MeTestBase {
     }
 
     /**
-     * Issue 24.28, .38, .40, .43, .45, .46 and .51: each statistics tab says so when its answer is
-     * cut off, refused by HTTP status, empty or not JSON.
+     * Each statistics tab says so when its answer is cut off, refused by HTTP status, empty or not
+     * JSON.
      */
     @Test
     public void statisticsTabsSayWhenALoadFails() throws Exception {
@@ -306,7 +304,7 @@ public class MeScreensJobsTest extends MeTestBase {
         }
     }
 
-    /** Issue 11.2: a failed load hides the loading dialog, so the error view or toast is not covered. */
+    /** A failed load hides the loading dialog, so the error view or toast is not covered. */
     @Test
     public void failedLoadsHideTheLoadingDialog() throws Exception {
         server.stop();

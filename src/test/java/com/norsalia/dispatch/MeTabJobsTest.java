@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +78,7 @@ public class MeTabJobsTest extends MeTestBase {
         assertEquals(View.VISIBLE, me.findViewById(R.id.message_num_iv).getVisibility());
     }
 
-    /** Issue 24.39 and 24.44: a profile answer cut off, refused by HTTP status, empty or not JSON says so. */
+    /** A profile answer cut off, refused by HTTP status, empty or not JSON says so. */
     @Test
     public void aFailedProfileLoadSaysSoAndReleasesItsConnection() throws Exception {
         openMe("rider1");
