@@ -97,7 +97,7 @@ public class HistoryDistanceAct extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // Tells RecyclerView that adapter changes never change its own size.
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new ItemDecoration(1,
+        recyclerView.addItemDecoration(new ItemDecoration(RecyclerView.VERTICAL,
                 ContextCompat.getColor(mContext, R.color.color_f2f2f2),
                 Tools.dip2px(mContext, 1)));
     }

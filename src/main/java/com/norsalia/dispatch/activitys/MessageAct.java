@@ -127,7 +127,7 @@ public class MessageAct extends BaseActivity {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext,R.color.color_f2f2f2), Tools.dip2px(mContext, 1.0F)));
+        recyclerView.addItemDecoration(new ItemDecoration(RecyclerView.VERTICAL, ContextCompat.getColor(mContext,R.color.color_f2f2f2), Tools.dip2px(mContext, 1.0F)));
     }
 
     @Override

@@ -138,7 +138,7 @@ public class NewGuideAct extends BaseActivity {
         recyclerView.setHasFixedSize(true);
         // The divider thickness is given in pixels, converted from 1 dp so it looks the same on
         // every screen density.
-        recyclerView.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_f2f2f2), Tools.dip2px(mContext, 1.0F)));
+        recyclerView.addItemDecoration(new ItemDecoration(RecyclerView.VERTICAL, ContextCompat.getColor(mContext, R.color.color_f2f2f2), Tools.dip2px(mContext, 1.0F)));
 
     }
 

@@ -1014,7 +1014,7 @@ public class OrderDetailAct extends BaseActivity {
         } else {
             // An error report always uses opeType 4, whatever the current status. The chosen
             // reason is sent as the description.
-            opeType = 4;
+            opeType = ContactUitls.OPETYPE_ERROR_REPORT;
             params.put("description", errorDesReport);
         }
         params.put("opeType", opeType);

@@ -11,6 +11,7 @@ import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -333,9 +334,9 @@ public class WelcomeAct extends BaseActivity {
                         // "2" and "3" differ only in the second dialog flag. Any other isForced
                         // value skips the dialog and logs in.
                         if (isForced.equals("2")) {
-                            showNoticeDialog(Html.fromHtml(updateDesc).toString(), false, true, 3, dialogBtnClickListener);
+                            showNoticeDialog(Html.fromHtml(updateDesc).toString(), false, true, Gravity.LEFT, dialogBtnClickListener);
                         } else if (isForced.equals("3")) {
-                            showNoticeDialog(Html.fromHtml(updateDesc).toString(), true, true, 3, dialogBtnClickListener);
+                            showNoticeDialog(Html.fromHtml(updateDesc).toString(), true, true, Gravity.LEFT, dialogBtnClickListener);
                         } else {
                             doAutoLogin();
                         }

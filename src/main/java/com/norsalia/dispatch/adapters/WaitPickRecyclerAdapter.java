@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.norsalia.dispatch.R;
 import com.norsalia.dispatch.beans.WaitPickBean;
+import com.norsalia.dispatch.fragments.OrderFragment;
 import com.norsalia.dispatch.tools.TimeTools;
 import com.norsalia.dispatch.tools.Tools;
 
@@ -168,7 +169,7 @@ public class WaitPickRecyclerAdapter extends RecyclerView.Adapter<WaitPickRecycl
 
         // remainGrapTime is a count of seconds when the order came, so "90" becomes a 90000 ms
         // timer, less the time since, ticking once a second. If the text does not parse, time is
-        // at most 0 and the else branch sends message 5 at once.
+        // at most 0 and the else branch sends REFRESH_LIST at once.
         String remainGrapTime = waitPickBeans.get(position).getRemainGrapTime();
         if(!TextUtils.isEmpty(remainGrapTime)){
             long time = 0;
@@ -201,7 +202,7 @@ public class WaitPickRecyclerAdapter extends RecyclerView.Adapter<WaitPickRecycl
 
                     @Override
                     public void onFinish() {
-                        mHandler.sendEmptyMessage(5);
+                        mHandler.sendEmptyMessage(OrderFragment.REFRESH_LIST);
                     }
                 }.start();
                 // The key is the TextView's hash, so a recycled holder replaces its old entry
@@ -210,7 +211,7 @@ public class WaitPickRecyclerAdapter extends RecyclerView.Adapter<WaitPickRecycl
             }else {
                 // The plain label, not the countdown of the row this holder showed before.
                 holder.countTimerPickOrderTv.setText(context.getString(R.string.pick));
-                mHandler.sendEmptyMessage(5);
+                mHandler.sendEmptyMessage(OrderFragment.REFRESH_LIST);
             }
         }else {
             // With no remaining time, any leftover timer from the row this holder showed before is

@@ -955,7 +955,7 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
         }else {
             // Error reports always use opeType 4 and send the chosen error text as the
             // description.
-            opeType = 4;
+            opeType = ContactUitls.OPETYPE_ERROR_REPORT;
             params.put("description",errorDesc);
         }
         params.put("opeType",opeType);
@@ -1055,11 +1055,11 @@ public class DispatchFragment extends BaseFragment implements DispatchListAdapte
     private void setJobStatus(int jobStatus) {
         // Codes 1, 2 and 3 map to on duty, busy and off duty. Any other value leaves the title
         // unchanged.
-        if (jobStatus == 1){
+        if (jobStatus == ContactUitls.ON_WORK){
             titleTv.setText("上班中");
-        }else if (jobStatus == 2){
+        }else if (jobStatus == ContactUitls.BUSY){
             titleTv.setText("忙碌中");
-        }else if (jobStatus == 3){
+        }else if (jobStatus == ContactUitls.OFF_WORK){
             titleTv.setText("下班中");
         }
     }

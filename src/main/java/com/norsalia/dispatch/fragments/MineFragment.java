@@ -126,7 +126,7 @@ public class MineFragment extends BaseFragment {
     private void setJobStatus(final int jobStatus, boolean isShowDialog) {
         ContactUitls.JOB_STATUS = jobStatus;
         //在岗
-        if (jobStatus == 1) {
+        if (jobStatus == ContactUitls.ON_WORK) {
 
             titleTv.setText("上班中");
             workOnImg.setImageResource(R.drawable.sb_y);
@@ -156,7 +156,7 @@ public class MineFragment extends BaseFragment {
 
         }
         //繁忙
-        if (jobStatus == 2) {
+        if (jobStatus == ContactUitls.BUSY) {
 
             titleTv.setText("忙碌中");
             workOnImg.setImageResource(R.drawable.sb);
@@ -183,7 +183,7 @@ public class MineFragment extends BaseFragment {
         }
 
         //下班
-        if (jobStatus == 3) {
+        if (jobStatus == ContactUitls.OFF_WORK) {
 
             titleTv.setText("下班中");
             workOnImg.setImageResource(R.drawable.sb);
@@ -230,7 +230,7 @@ public class MineFragment extends BaseFragment {
 
         count = resultBean.getCount();
         //在岗
-        if (ContactUitls.JOB_STATUS == 1) {
+        if (ContactUitls.JOB_STATUS == ContactUitls.ON_WORK) {
 
             workOnImg.setImageResource(R.drawable.sb_y);
             busyImg.setImageResource(R.drawable.ml);
@@ -240,7 +240,7 @@ public class MineFragment extends BaseFragment {
             workOutTv.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
         }
         //繁忙
-        if (ContactUitls.JOB_STATUS == 2) {
+        if (ContactUitls.JOB_STATUS == ContactUitls.BUSY) {
 
             workOnImg.setImageResource(R.drawable.sb);
             busyImg.setImageResource(R.drawable.ml_y);
@@ -251,7 +251,7 @@ public class MineFragment extends BaseFragment {
         }
 
         //下班
-        if (ContactUitls.JOB_STATUS == 3) {
+        if (ContactUitls.JOB_STATUS == ContactUitls.OFF_WORK) {
 
             workOnImg.setImageResource(R.drawable.sb);
             busyImg.setImageResource(R.drawable.ml);
@@ -315,22 +315,22 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.work_on_ll:
 
-                updateJobStatus(1);
+                updateJobStatus(ContactUitls.ON_WORK);
 
                 break;
 
             case R.id.busy_ll:
-                updateJobStatus(2);
+                updateJobStatus(ContactUitls.BUSY);
                 break;
 
             case R.id.work_out_ll:
-                updateJobStatus(3);
+                updateJobStatus(ContactUitls.OFF_WORK);
                 break;
 
             case R.id.message_ll:
-                // The request code 5 must match the check in onActivityResult, or the refresh
+                // The request code must match the check in onActivityResult, or the refresh
                 // after reading messages is skipped.
-                startActivityForResult(MessageAct.class, 5);
+                startActivityForResult(MessageAct.class, REQUEST_READ_MESSAGE);
                 break;
 
             case R.id.history_ll:
@@ -367,10 +367,10 @@ public class MineFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result code triggers the refresh, including a plain back press.
-        if (requestCode == 5) {
+        if (requestCode == REQUEST_READ_MESSAGE) {
             // API 26 and up restrict starting background services from the background, so
             // startForegroundService is used there.
-            if (Build.VERSION.SDK_INT > 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 getContext().startForegroundService(new Intent(getContext(), GetOrderCountService.class));
             } else {
                 getContext().startService(new Intent(getContext(), GetOrderCountService.class));

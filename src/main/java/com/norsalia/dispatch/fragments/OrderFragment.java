@@ -156,7 +156,7 @@ public class OrderFragment extends BaseFragment {
         springView.setFooter(new DefaultFooter(mContext));
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_f2f2f2), Tools.dip2px(mContext, 15)));
+        recyclerView.addItemDecoration(new ItemDecoration(RecyclerView.VERTICAL, ContextCompat.getColor(mContext, R.color.color_f2f2f2), Tools.dip2px(mContext, 15)));
     }
 
     @Override
@@ -170,7 +170,7 @@ public class OrderFragment extends BaseFragment {
         // No area takes priority over off-work, and neither state loads data.
         if (TextUtils.isEmpty(ContactUitls.areaName)) {
             showNoArea();
-        } else if (ContactUitls.JOB_STATUS == 3) {
+        } else if (ContactUitls.JOB_STATUS == ContactUitls.OFF_WORK) {
             showOffWork();
         } else {
             getOrder(true, true);
@@ -343,13 +343,13 @@ public class OrderFragment extends BaseFragment {
      * also clears disposables to stop polling.
      */
     private void setJobStatus(int jobStatus) {
-        if (jobStatus == 1) {
+        if (jobStatus == ContactUitls.ON_WORK) {
             titleTv.setText("上班中");
             showOperateLayout();
-        } else if (jobStatus == 2) {
+        } else if (jobStatus == ContactUitls.BUSY) {
             titleTv.setText("忙碌中");
             showOperateLayout();
-        } else if (jobStatus == 3) {
+        } else if (jobStatus == ContactUitls.OFF_WORK) {
             titleTv.setText("下班中");
             showOffWork();
             disposables.clear();

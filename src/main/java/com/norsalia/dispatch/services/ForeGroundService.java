@@ -28,10 +28,10 @@ public class ForeGroundService extends Service {
         return null;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             showNotify();
         }
         // START_STICKY has the system recreate the service after it is killed and call
@@ -44,7 +44,7 @@ public class ForeGroundService extends Service {
         super.onDestroy();
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     public void showNotify() {
         // The channel "locate" is not created in this class and must exist before this runs.
         Notification.Builder builder = new Notification.Builder(this.getApplicationContext(), "locate");

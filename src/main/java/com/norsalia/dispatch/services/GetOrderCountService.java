@@ -53,7 +53,7 @@ public class GetOrderCountService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel whose id already exists does not add a second one, so this can
             // run on every create.
             NotificationChannel notificationChannel = new NotificationChannel("113", "zhaituan", NotificationManager.IMPORTANCE_HIGH);

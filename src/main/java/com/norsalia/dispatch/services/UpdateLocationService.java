@@ -38,7 +38,7 @@ public class UpdateLocationService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Uses the same channel id "112" as PlayMusicService. Registering it again leaves one
             // channel.
             NotificationChannel notificationChannel = new NotificationChannel("112", "zhaituan", NotificationManager.IMPORTANCE_HIGH);

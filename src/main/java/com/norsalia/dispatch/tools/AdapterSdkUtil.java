@@ -12,7 +12,7 @@ public class AdapterSdkUtil {
             return;
         }
         //Android 8.0以上以前台服务方式启动
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);

@@ -43,22 +43,21 @@ public class DefineErrorLayout extends FrameLayout{
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
 
-        // Index 0 is empty, 1 is error and 2 is loading, following the attribute order in
-        // R.styleable.DefineErrorLayout. Each falls back to a built-in layout.
+        // Each of the three layouts falls back to a built-in one.
         TypedArray ta = context.obtainStyledAttributes(attrs,R.styleable.DefineErrorLayout,0,0);
 
         // 加载 EmptyView
-        int mEmptyLayout = ta.getResourceId(0, R.layout.view_empty);
+        int mEmptyLayout = ta.getResourceId(R.styleable.DefineErrorLayout_del_empty_layout, R.layout.view_empty);
         mEmptyView = View.inflate(context, mEmptyLayout, null);
         addView(mEmptyView, params);
 
         // 加载Loading View
-        int mLoadingLayout = ta.getResourceId(2, R.layout.dialog_loading);
+        int mLoadingLayout = ta.getResourceId(R.styleable.DefineErrorLayout_del_loading_layout, R.layout.dialog_loading);
         mLoadingView = View.inflate(context, mLoadingLayout, null);
         addView(mLoadingView, params);
 
         // 加载自定义 ErrorView
-        int mErrorLayout = ta.getResourceId(1,
+        int mErrorLayout = ta.getResourceId(R.styleable.DefineErrorLayout_del_error_layout,
                                             R.layout.view_network_error);
         ta.recycle();
         mErrorView = View.inflate(context, mErrorLayout, null);
