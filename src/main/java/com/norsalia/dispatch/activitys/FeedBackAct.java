@@ -95,7 +95,7 @@ public class FeedBackAct extends BaseActivity {
                 this.finish();
                 break;
             case R.id.right_tv:
-                updateShopInfo();
+                submitFeedBack();
                 break;
             default:
                 break;
@@ -122,7 +122,7 @@ public class FeedBackAct extends BaseActivity {
      * Posts the text and ContactUitls.AREACODE to "feed"/"addFeedBack" on the write endpoint. The
      * empty check handles a click that arrives while the field holds no text.
      */
-    private void updateShopInfo() {
+    private void submitFeedBack() {
         if (TextUtils.isEmpty(feedEt.getText().toString())) {
             toast(R.string.input_feed_back_content);
         } else {
@@ -190,14 +190,14 @@ public class FeedBackAct extends BaseActivity {
             switch (msg.what) {
                 case ADD_SUCCESS:
                     hideLoading();
-                    ResultBean updateResultBean = (ResultBean) msg.obj;
+                    ResultBean resultBean = (ResultBean) msg.obj;
                     // A result code of "0" means success and closes the screen. Any other code
                     // shows the server's own description.
-                    if ("0".equals(updateResultBean.getResultcode())) {
+                    if ("0".equals(resultBean.getResultcode())) {
                         toast(R.string.add_feed_success);
                         finish();
                     } else {
-                        toast(updateResultBean.getResultdesc());
+                        toast(resultBean.getResultdesc());
                     }
                     break;
                 case ADD_FAIL:

@@ -57,10 +57,10 @@ public class HistoryDistanceAct extends BaseActivity {
      */
     @Override
     public void initParms(Bundle bundle) {
-        Bundle bundle_ = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
-        historyMonth = bundle_.getString("historyMonth");
-        historyDate = bundle_.getString("historyDate");
+        historyMonth = extras.getString("historyMonth");
+        historyDate = extras.getString("historyDate");
         if (null != historyDate) {
             String[] split = historyDate.split("-");
             if (split.length > 1) {
@@ -141,11 +141,11 @@ public class HistoryDistanceAct extends BaseActivity {
                             if (response.isSuccessful()) {
                                 String responseText = response.body().string();
 
-                                DistanceResultBean loginResult = JSON.parseObject(responseText, DistanceResultBean.class);
+                                DistanceResultBean resultBean = JSON.parseObject(responseText, DistanceResultBean.class);
                                 Message msg = mHandler.obtainMessage();
                                 // An empty body parses to null and is reported as a failure.
-                                msg.what = loginResult != null ? GET_DATA_SUCCESS : GET_DATA_FAIL;
-                                msg.obj = loginResult;
+                                msg.what = resultBean != null ? GET_DATA_SUCCESS : GET_DATA_FAIL;
+                                msg.obj = resultBean;
                                 msg.sendToTarget();
                             } else {
                                 response.close();

@@ -166,11 +166,11 @@ public class HistoryOrderAct extends BaseActivity {
                         // An OkHttp response body can be read only once, so the string is kept for
                         // parsing.
                         String json = response.body().string();
-                        HistoryResultBean loginResult = JSON.parseObject(json, HistoryResultBean.class);
+                        HistoryResultBean resultBean = JSON.parseObject(json, HistoryResultBean.class);
                         Message msg = mHandler.obtainMessage();
                         // An empty body parses to null and is reported as a failure.
-                        msg.what = loginResult != null ? GET_DATA_SUCCESS : GET_DATA_FAIL;
-                        msg.obj = loginResult;
+                        msg.what = resultBean != null ? GET_DATA_SUCCESS : GET_DATA_FAIL;
+                        msg.obj = resultBean;
                         msg.sendToTarget();
                     } else {
                         response.close();

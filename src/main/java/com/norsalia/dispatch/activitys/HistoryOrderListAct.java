@@ -43,7 +43,7 @@ import okhttp3.Response;
 public class HistoryOrderListAct extends BaseActivity {
     @BindView(R.id.title_tv)
     TextView titleTv;
-    private HistoryOrderListAdapter waitPickRecyclerAdapter;
+    private HistoryOrderListAdapter historyOrderListAdapter;
     private int page = 1;
 
     private String historyMonth = "";
@@ -125,7 +125,7 @@ public class HistoryOrderListAct extends BaseActivity {
     private void getOrder(boolean isRefresh, boolean isShowLoading) {
         if (isRefresh) {
             page = 1;
-            waitPickRecyclerAdapter = null;
+            historyOrderListAdapter = null;
         }
         showLoading();
         Map<String, String> params = new HashMap<>();
@@ -145,11 +145,11 @@ public class HistoryOrderListAct extends BaseActivity {
                 try {
                     if (response.isSuccessful()) {
                         final String str = response.body().string();
-                        OrderListResultBean loginResult = JSON.parseObject(str, OrderListResultBean.class);
+                        OrderListResultBean resultBean = JSON.parseObject(str, OrderListResultBean.class);
                         Message msg = mHandler.obtainMessage();
                         // An empty body parses to null and is reported as a failure.
-                        msg.what = loginResult != null ? GET_DATA_SUCCESS : GET_DATA_FAIL;
-                        msg.obj = loginResult;
+                        msg.what = resultBean != null ? GET_DATA_SUCCESS : GET_DATA_FAIL;
+                        msg.obj = resultBean;
                         msg.sendToTarget();
                     } else {
                         response.close();
@@ -176,9 +176,9 @@ public class HistoryOrderListAct extends BaseActivity {
                         orderBeans = resultBean.getResult().getList();
                         if (orderBeans != null && orderBeans.size() > 0) {
                             page++;
-                            if (waitPickRecyclerAdapter == null) {
-                                waitPickRecyclerAdapter = new HistoryOrderListAdapter(mContext, orderBeans);
-                                waitPickRecyclerAdapter.setOnItemClickListener(new HistoryOrderListAdapter.OnItemClickListener() {
+                            if (historyOrderListAdapter == null) {
+                                historyOrderListAdapter = new HistoryOrderListAdapter(mContext, orderBeans);
+                                historyOrderListAdapter.setOnItemClickListener(new HistoryOrderListAdapter.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(String logisticsId) {
                                         Bundle b = new Bundle();
@@ -186,9 +186,9 @@ public class HistoryOrderListAct extends BaseActivity {
                                         startActivity(HistoryOrderDetailAct.class, b);
                                     }
                                 });
-                                recyclerView.setAdapter(waitPickRecyclerAdapter);
+                                recyclerView.setAdapter(historyOrderListAdapter);
                             } else {
-                                waitPickRecyclerAdapter.loadMore(orderBeans);
+                                historyOrderListAdapter.loadMore(orderBeans);
                             }
                         } else {
                             if (page == 1) {
@@ -216,7 +216,7 @@ public class HistoryOrderListAct extends BaseActivity {
                     ResultBean resultBeans = (ResultBean) msg.obj;
                     if ("0".equals(resultBeans.getResultcode())) {
                         toast(resultBeans.getResultdesc());
-                        waitPickRecyclerAdapter.notifyDataSetChanged();
+                        historyOrderListAdapter.notifyDataSetChanged();
                     } else {
                         toast(resultBeans.getResultdesc());
                     }

@@ -107,11 +107,11 @@ public class LoginAct extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            isLoginBtnEnable();
+            updateLoginBtnState();
         }
     };
 
-    private void isLoginBtnEnable() {
+    private void updateLoginBtnState() {
         if (!TextUtils.isEmpty(accountEt.getText().toString()) && !TextUtils.isEmpty(passEt.getText().toString())) {
             loginBtn.setBackgroundResource(R.drawable.shape_btn_focus_bg);
             loginBtn.setTextColor(ContextCompat.getColor(mContext, R.color.color_333333));

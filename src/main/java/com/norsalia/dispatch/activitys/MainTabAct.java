@@ -82,8 +82,8 @@ public class MainTabAct extends BaseActivity {
         fragments = new ArrayList<>();
         // The location service starts once here, and the alarm below also restarts it every
         // minute.
-        Intent testService = new Intent(this, UpdateLocationService.class); //服务
-        AdapterSdkUtil.starService(mContext, testService);
+        Intent locationService = new Intent(this, UpdateLocationService.class); //服务
+        AdapterSdkUtil.starService(mContext, locationService);
         // Fragments are added before the tab bar is built, so the first tab selection always finds
         // them.
         setDefaultFragment();
@@ -219,7 +219,7 @@ public class MainTabAct extends BaseActivity {
             navigationController.setMessageNumber(1, event.getDispatchCount());
             // The "me" tab shows only a dot, set when the count is above 0. Zero or a negative
             // count clears it.
-            navigationController.setHasMessage(2, event.getCount() <= 0 ? false : true);
+            navigationController.setHasMessage(2, event.getCount() > 0);
         }
     }
 

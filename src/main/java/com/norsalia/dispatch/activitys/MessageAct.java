@@ -184,11 +184,11 @@ public class MessageAct extends BaseActivity {
                 try {
                     if (response.isSuccessful()){
                         String str = response.body().string();
-                        MessageListResultBean loginResult = JSON.parseObject(str, MessageListResultBean.class);
+                        MessageListResultBean resultBean = JSON.parseObject(str, MessageListResultBean.class);
                         Message msg = mHandler.obtainMessage();
                         // An empty body parses to null and is reported as a failure.
-                        msg.what = loginResult != null ? GET_DATA_SUCCESS : GET_DATA_FAIL;
-                        msg.obj = loginResult;
+                        msg.what = resultBean != null ? GET_DATA_SUCCESS : GET_DATA_FAIL;
+                        msg.obj = resultBean;
                         msg.sendToTarget();
                     }else {
                         response.close();

@@ -78,10 +78,10 @@ public class MessageDetailAct extends BaseActivity {
 
     @Override
     public void doBusiness(Context mContext) {
-        getMessageList();
+        getMessageDetail();
     }
 
-    private void getMessageList(){
+    private void getMessageDetail(){
         showLoading();
         Map<String, String> params = new HashMap<>();
         params.put("messageId", messageId);
@@ -99,11 +99,11 @@ public class MessageDetailAct extends BaseActivity {
                 try {
                     if (response.isSuccessful()){
                         String str = response.body().string();
-                        MessageDetailResult loginResult = JSON.parseObject(str, MessageDetailResult.class);
+                        MessageDetailResult resultBean = JSON.parseObject(str, MessageDetailResult.class);
                         Message msg = mHandler.obtainMessage();
                         // An empty body parses to null and is reported as a failure.
-                        msg.what = loginResult != null ? GET_DATA_SUCCESS : GET_DATA_FAIL;
-                        msg.obj = loginResult;
+                        msg.what = resultBean != null ? GET_DATA_SUCCESS : GET_DATA_FAIL;
+                        msg.obj = resultBean;
                         msg.sendToTarget();
                     }else {
                         response.close();

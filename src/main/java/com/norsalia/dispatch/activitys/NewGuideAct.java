@@ -63,9 +63,9 @@ public class NewGuideAct extends BaseActivity {
      * Starts empty and is replaced wholesale by the server list in mHandler, so it may become
      * null.
      */
-    private List<NewGuideBean> orderBeans = new ArrayList<>();
+    private List<NewGuideBean> guideBeans = new ArrayList<>();
 
-    private NewGuideAdapter historyListRecyclerAdapter;
+    private NewGuideAdapter newGuideAdapter;
     private static final int GET_DATA_SUCCESS = 1;
     private static final int GET_DATA_FAIL = 2;
 
@@ -84,15 +84,15 @@ public class NewGuideAct extends BaseActivity {
                     // Only resultcode "0" updates the list. Any other code hides the loading
                     // indicator and leaves the error layout in its current state.
                     if ("0".equals(resultBean.getResultcode())) {
-                        orderBeans = resultBean.getResult().getList();
+                        guideBeans = resultBean.getResult().getList();
                         // A null list and an empty list both lead to the empty state.
-                        if (orderBeans != null && orderBeans.size() > 0){
+                        if (guideBeans != null && guideBeans.size() > 0){
                             errorLayout.showSuccess();
                             // The adapter is created and attached on the first non-empty result
                             // only.
-                            if (historyListRecyclerAdapter == null){
-                                historyListRecyclerAdapter = new NewGuideAdapter(mContext, orderBeans);
-                                recyclerView.setAdapter(historyListRecyclerAdapter);
+                            if (newGuideAdapter == null){
+                                newGuideAdapter = new NewGuideAdapter(mContext, guideBeans);
+                                recyclerView.setAdapter(newGuideAdapter);
                             }
                         }else{
                             errorLayout.showEmpty();
@@ -164,11 +164,11 @@ public class NewGuideAct extends BaseActivity {
                     if (response.isSuccessful()){
                         // The body can be read only once, so the string is parsed straight away.
                         String str = response.body().string();
-                        NewGuideResultBean loginResult = JSON.parseObject(str,NewGuideResultBean.class);
+                        NewGuideResultBean resultBean = JSON.parseObject(str,NewGuideResultBean.class);
                         Message msg = mHandler.obtainMessage();
                         // An empty body parses to null and is reported as a failure.
-                        msg.what = loginResult != null ? GET_DATA_SUCCESS : GET_DATA_FAIL;
-                        msg.obj = loginResult;
+                        msg.what = resultBean != null ? GET_DATA_SUCCESS : GET_DATA_FAIL;
+                        msg.obj = resultBean;
                         msg.sendToTarget();
                     }else{
                         response.close();

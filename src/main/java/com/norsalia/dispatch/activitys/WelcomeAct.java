@@ -71,7 +71,7 @@ public class WelcomeAct extends BaseActivity {
     DefineErrorLayout errorLayout;
     @BindView(R.id.content_ll)
     LinearLayout contentLl;
-    private UpdateDialog ud;
+    private UpdateDialog updateDialog;
 
     @Override
     public void initParms(Bundle parms) {
@@ -205,10 +205,10 @@ public class WelcomeAct extends BaseActivity {
     private void doAutoLogin(){
         final String account = (String) SPreUtils.getParam(getApplicationContext(), "account", "");
         final String password = (String) SPreUtils.getParam(getApplicationContext(), "password", "");
-        String token = (String) SPreUtils.getParam(getApplicationContext(), "0", "");
+        String loginState = (String) SPreUtils.getParam(getApplicationContext(), "0", "");
         // Auto-login runs only when the value stored under key "0" equals "0"; any other value,
         // including the "" default, opens LoginAct at once.
-        if (token.equals("0")) {
+        if (loginState.equals("0")) {
             // This asks for READ_PHONE_STATE again because Tools.getDeviceId needs it for the
             // deviceNo parameter, even though loadData already requested it.
             Tools.requestPermission(this, new PermissionListener() {
@@ -282,9 +282,9 @@ public class WelcomeAct extends BaseActivity {
     private void showUpdateDialog() {
         // The dialog is built once and reused. Cancelling with isForced "2" closes the app, "3"
         // continues to login, and any other value does nothing.
-        if (ud == null) {
-            ud = new UpdateDialog(this, R.style.MyDialogStyle);
-            ud.setCancelBtnClickListener(new UpdateDialog.CancelBtnClickListener() {
+        if (updateDialog == null) {
+            updateDialog = new UpdateDialog(this, R.style.MyDialogStyle);
+            updateDialog.setCancelBtnClickListener(new UpdateDialog.CancelBtnClickListener() {
                 @Override
                 public void cancelClick() {
                     String isForced = mUpdateResultBean.getResult().getInfo().getIsForced();
@@ -296,9 +296,9 @@ public class WelcomeAct extends BaseActivity {
                 }
             });
         }
-        ud.show();
+        updateDialog.show();
         if (mUpdateResultBean != null && mUpdateResultBean.getResult() != null && mUpdateResultBean.getResult().getInfo() != null) {
-            ud.startDownload(mUpdateResultBean.getResult().getInfo().getUrl());
+            updateDialog.startDownload(mUpdateResultBean.getResult().getInfo().getUrl());
         }
 
     }
@@ -360,11 +360,11 @@ public class WelcomeAct extends BaseActivity {
                         ContactUitls.SERVICETEL = loginBean.getServiceTel();
                         ContactUitls.areaName = loginBean.getAreaName();
                         ContactUitls.AREACODE = loginBean.getAreaCode();
-                        String job_status=loginBean.getJobStatus();
+                        String jobStatus=loginBean.getJobStatus();
 
                         // A null or empty job status defaults to 3; any other value goes to
                         // Integer.parseInt as is.
-                        ContactUitls.JOB_STATUS=Integer.parseInt(TextUtils.isEmpty(job_status)?"3":job_status);
+                        ContactUitls.JOB_STATUS=Integer.parseInt(TextUtils.isEmpty(jobStatus)?"3":jobStatus);
                         startActivityFinishThis(MainTabAct.class);
 
                     } else {

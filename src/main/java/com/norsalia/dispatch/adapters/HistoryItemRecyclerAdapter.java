@@ -20,12 +20,12 @@ import java.util.List;
  */
 public class HistoryItemRecyclerAdapter extends RecyclerView.Adapter<HistoryItemRecyclerAdapter.MyViewHolder> implements View.OnClickListener {
     private Context context;
-    private List<HistoryItemBean> waitPickBeans;
+    private List<HistoryItemBean> historyItemBeans;
     private OnItemClickListener mOnItemClickListener = null;
 
-    public HistoryItemRecyclerAdapter(Context context, List<HistoryItemBean> waitPickBeans) {
+    public HistoryItemRecyclerAdapter(Context context, List<HistoryItemBean> historyItemBeans) {
         this.context = context;
-        this.waitPickBeans = waitPickBeans;
+        this.historyItemBeans = historyItemBeans;
     }
 
 
@@ -34,7 +34,7 @@ public class HistoryItemRecyclerAdapter extends RecyclerView.Adapter<HistoryItem
      * row.
      */
     public void loadMore(List<HistoryItemBean> recordListBeen) {
-        waitPickBeans.addAll(recordListBeen);
+        historyItemBeans.addAll(recordListBeen);
         notifyDataSetChanged();
     }
 
@@ -54,15 +54,15 @@ public class HistoryItemRecyclerAdapter extends RecyclerView.Adapter<HistoryItem
         // The date must have exactly two '-'-separated parts. "03-15" becomes "03月15日". Any other
         // shape leaves the text empty, not the date of the row this view showed before.
         holder.monthTv.setText("");
-        String month = waitPickBeans.get(position).getHistoryDate();
-        if (month != null) {
-            final String[] split = month.split("-");
+        String date = historyItemBeans.get(position).getHistoryDate();
+        if (date != null) {
+            final String[] split = date.split("-");
             if(split.length == 2) {
                 holder.monthTv.setText(split[0] + "月" + split[1] + "日");
             }
         }
 
-        holder.num_tv.setText("完成" + waitPickBeans.get(position).getOrderCount() + "单");
+        holder.num_tv.setText("完成" + historyItemBeans.get(position).getOrderCount() + "单");
         // The tag is rewritten on every bind, so a recycled view reports its current position in
         // onClick.
         holder.itemView.setTag(position);
@@ -92,7 +92,7 @@ public class HistoryItemRecyclerAdapter extends RecyclerView.Adapter<HistoryItem
     @Override
     public int getItemCount() {
         // The list must not be null.
-        return waitPickBeans.size();
+        return historyItemBeans.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -23,23 +23,23 @@ import java.util.List;
  * finds its row through the view's tag.
  */
 public class HistoryOrderListAdapter extends RecyclerView.Adapter<HistoryOrderListAdapter.MyViewHolder> implements View.OnClickListener {
-    private List<OrderListBean> waitPickBeans;
+    private List<OrderListBean> orderListBeans;
 
     private Context context;
 
     /**
      * The list is held by reference, so loadMore also grows the caller's list.
      */
-    public HistoryOrderListAdapter(Context context, List<OrderListBean> waitPickBeans) {
+    public HistoryOrderListAdapter(Context context, List<OrderListBean> orderListBeans) {
         this.context = context;
-        this.waitPickBeans = waitPickBeans;
+        this.orderListBeans = orderListBeans;
     }
 
     /**
      * Appends the records and redraws every row. recordListBeen must not be null.
      */
     public void loadMore(List<OrderListBean> recordListBeen) {
-        waitPickBeans.addAll(recordListBeen);
+        orderListBeans.addAll(recordListBeen);
         notifyDataSetChanged();
     }
 
@@ -57,16 +57,16 @@ public class HistoryOrderListAdapter extends RecyclerView.Adapter<HistoryOrderLi
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        holder.selectTime.setText("完成时间 " + waitPickBeans.get(position).getCompleteTime());
-        holder.useTime.setText("用时" + waitPickBeans.get(position).getUseTime() + "分钟");
+        holder.selectTime.setText("完成时间 " + orderListBeans.get(position).getCompleteTime());
+        holder.useTime.setText("用时" + orderListBeans.get(position).getUseTime() + "分钟");
         //配送距离
-        BigDecimal distanceBD = MoneyUtils.getBigDecimal(waitPickBeans.get(position).getDisDistance());
+        BigDecimal distanceBD = MoneyUtils.getBigDecimal(orderListBeans.get(position).getDisDistance());
         // The value is scaled by 1000 before formatting. For example, a getDisDistance of 1.5
         // passes "1500.0" to makeDistanceLimited.
         String distance = Tools.makeDistanceLimited(String.valueOf(distanceBD.doubleValue() * 1000));
         holder.distanceTv.setText("配送距离：" + distance + "km");
 
-        String timeOut = waitPickBeans.get(position).getIsTimeOut();
+        String timeOut = orderListBeans.get(position).getIsTimeOut();
         // Only "1" and "0" are handled; any other value leaves the text and color from the row
         // this view last showed.
         if (timeOut.equals("1")) {
@@ -79,7 +79,7 @@ public class HistoryOrderListAdapter extends RecyclerView.Adapter<HistoryOrderLi
 
         }
         // Values other than "1", "2" and "3" likewise leave the previous text in place.
-        String dispatchType = waitPickBeans.get(position).getDispatchType();
+        String dispatchType = orderListBeans.get(position).getDispatchType();
         if (dispatchType.equals("1")) {
             holder.dispatch_type.setText("抢单");
         }
@@ -91,8 +91,8 @@ public class HistoryOrderListAdapter extends RecyclerView.Adapter<HistoryOrderLi
             holder.dispatch_type.setText("智能派");
         }
 
-        holder.shopName.setText(waitPickBeans.get(position).getSendName());
-        holder.userHome.setText(waitPickBeans.get(position).getRevLbsAddress());
+        holder.shopName.setText(orderListBeans.get(position).getSendName());
+        holder.userHome.setText(orderListBeans.get(position).getRevLbsAddress());
 
         // Reset on every bind because holders are recycled; the shared onClick reads this position
         // to pick the bean.
@@ -105,8 +105,8 @@ public class HistoryOrderListAdapter extends RecyclerView.Adapter<HistoryOrderLi
     public void onClick(View v) {
         //注意这里使用getTag方法获取数据
         int position = (Integer) v.getTag();
-        if (waitPickBeans != null) {
-            OrderListBean orderListBean = waitPickBeans.get(position);
+        if (orderListBeans != null) {
+            OrderListBean orderListBean = orderListBeans.get(position);
             if (mOnItemClickListener != null) {
                 mOnItemClickListener.onItemClick(orderListBean.getLogisticsId());
             }
@@ -131,7 +131,7 @@ public class HistoryOrderListAdapter extends RecyclerView.Adapter<HistoryOrderLi
 
     @Override
     public int getItemCount() {
-        return waitPickBeans.size();
+        return orderListBeans.size();
     }
 
     /**

@@ -28,16 +28,16 @@ public class NewGuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * The only view type; onCreateViewHolder ignores viewType and always inflates item_new_guide.
      */
-    private static final int NORMAL_SHOP = 2;
+    private static final int NORMAL_GUIDE = 2;
 
     private Context mContext;
     private LayoutInflater mInflater;
-    private List<NewGuideBean> mShopList;
-    private ShopItemClickListener shopItemClickListener;
+    private List<NewGuideBean> mGuideList;
+    private GuideItemClickListener guideItemClickListener;
 
-    public NewGuideAdapter(Context context, List<NewGuideBean> shoplist) {
+    public NewGuideAdapter(Context context, List<NewGuideBean> guideList) {
         this.mContext = context;
-        this.mShopList = shoplist;
+        this.mGuideList = guideList;
         // Built once from the constructor context and reused for every row.
         mInflater = LayoutInflater.from(mContext);
     }
@@ -51,53 +51,51 @@ public class NewGuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View cell = mInflater.inflate(R.layout.item_new_guide, parent, false);
-        RecyclerView.ViewHolder viewholder = new ShopListViewHolder(cell);
-        return viewholder;
+        return new ShopListViewHolder(cell);
 
     }
 
     @Override
     public int getItemViewType(int position) {
-            return NORMAL_SHOP;
+            return NORMAL_GUIDE;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        final ShopListViewHolder shopListViewHolder;
+        final ShopListViewHolder guideViewHolder;
 
         // Always true while onCreateViewHolder creates only ShopListViewHolder.
         if (holder instanceof ShopListViewHolder) {
-            shopListViewHolder = (ShopListViewHolder) holder;
-            // Kept in final locals because the anonymous listeners below read them.
-            final int pos = position;
-            final NewGuideBean shopListBean = mShopList.get(pos);
-            shopListViewHolder.titleTv.setText(shopListBean.getTitle());
-            shopListViewHolder.contentTv.setText(Tools.getHtmlStr(shopListBean.getContent()));
+            guideViewHolder = (ShopListViewHolder) holder;
+            // Kept in a final local because the anonymous listeners below read it.
+            final NewGuideBean guideBean = mGuideList.get(position);
+            guideViewHolder.titleTv.setText(guideBean.getTitle());
+            guideViewHolder.contentTv.setText(Tools.getHtmlStr(guideBean.getContent()));
 
             // Listeners are replaced on every bind, so a recycled row acts on its current bean,
             // not the one it held before.
-            shopListViewHolder.titleLl.setOnClickListener(new View.OnClickListener() {
+            guideViewHolder.titleLl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    shopListViewHolder.activityContentLl.toggle();
+                    guideViewHolder.activityContentLl.toggle();
 
                 }
             });
 
             // Expanding turns the arrow from -90 to 0 degrees and shows moreLayout; collapsing
             // reverses both.
-            shopListViewHolder.activityContentLl.setOnStateChangeListener(new ExpandableLinearLayout.OnStateChangeListener() {
+            guideViewHolder.activityContentLl.setOnStateChangeListener(new ExpandableLinearLayout.OnStateChangeListener() {
                 @Override
                 public void onStateChanged(boolean isExpanded) {
                     if (isExpanded) {
                         //箭头向下
-                        ObjectAnimator.ofFloat(shopListViewHolder.arrowImg, "rotation", -90, 0).start();
-                        shopListViewHolder.moreLayout.setVisibility(View.VISIBLE);
+                        ObjectAnimator.ofFloat(guideViewHolder.arrowImg, "rotation", -90, 0).start();
+                        guideViewHolder.moreLayout.setVisibility(View.VISIBLE);
                     } else {
                         //箭头向右
-                        ObjectAnimator.ofFloat(shopListViewHolder.arrowImg, "rotation", 0, -90).start();
-                        shopListViewHolder.moreLayout.setVisibility(View.GONE);
+                        ObjectAnimator.ofFloat(guideViewHolder.arrowImg, "rotation", 0, -90).start();
+                        guideViewHolder.moreLayout.setVisibility(View.GONE);
                     }
                 }
             });
@@ -105,11 +103,11 @@ public class NewGuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
             // The listener is read at click time, so one set after binding still receives clicks.
-            shopListViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            guideViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                        if (getShopItemClickListener()!=null){
-                            getShopItemClickListener().onClick(shopListBean);
+                        if (getGuideItemClickListener()!=null){
+                            getGuideItemClickListener().onClick(guideBean);
                         }
                 }
             });
@@ -120,20 +118,20 @@ public class NewGuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return  this.mShopList != null ? this.mShopList.size() : 0;
+        return  this.mGuideList != null ? this.mGuideList.size() : 0;
     }
 
 
-    public ShopItemClickListener getShopItemClickListener() {
-        return shopItemClickListener;
+    public GuideItemClickListener getGuideItemClickListener() {
+        return guideItemClickListener;
     }
 
-    public void setShopItemClickListener(ShopItemClickListener shopItemClickListener) {
-        this.shopItemClickListener = shopItemClickListener;
+    public void setGuideItemClickListener(GuideItemClickListener guideItemClickListener) {
+        this.guideItemClickListener = guideItemClickListener;
     }
 
-    public interface ShopItemClickListener{
-        void onClick(NewGuideBean shopListBean);
+    public interface GuideItemClickListener{
+        void onClick(NewGuideBean guideBean);
     }
 
 

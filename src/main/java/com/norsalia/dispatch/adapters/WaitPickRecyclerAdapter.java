@@ -285,7 +285,7 @@ public class WaitPickRecyclerAdapter extends RecyclerView.Adapter<WaitPickRecycl
 
         private MyViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.bind(MyViewHolder.this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

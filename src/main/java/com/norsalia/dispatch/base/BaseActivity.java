@@ -53,7 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * a press at 0 ms shows the toast, a press at 1500 ms exits, and a press at 2500 ms shows the
      * toast again.
      */
-    private static long lastClickTime;
+    private static long lastExitPressTime;
     private boolean isAllowScreenRoate = true;  //false时横屏，true时竖屏
     public Context mContext;
     private BuglyApplication application;
@@ -298,9 +298,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void exit() {
         // A second call within 2000 ms closes every activity held by the application. Otherwise
         // the toast is shown and the timer restarts.
-        if ((System.currentTimeMillis() - lastClickTime) > 2000) {
+        if ((System.currentTimeMillis() - lastExitPressTime) > 2000) {
             toast(getString(R.string.exit_notice_str) + getResources().getString(R.string.app_name));
-            lastClickTime = System.currentTimeMillis();
+            lastExitPressTime = System.currentTimeMillis();
         } else {
             removeALLActivity();
         }
@@ -493,7 +493,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * This default does nothing. Subclasses override it to react to network changes.
      */
     @Override
-    public void onNetChange(int netMobile) {
+    public void onNetChange(int netType) {
 
     }
 

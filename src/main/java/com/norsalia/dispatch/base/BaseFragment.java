@@ -77,9 +77,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (savedInstanceState != null) {
             initParms(savedInstanceState);
         } else if (getArguments() != null) {
-            if (getArguments() != null) {
-                initParms(getArguments());
-            }
+            initParms(getArguments());
         }
 
         return rootView;

@@ -406,13 +406,13 @@ public class MineFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(@NonNull GeneralResultBean<Object> objectGeneralResultBean) {
+                    public void onNext(@NonNull GeneralResultBean<Object> resultBean) {
                         // Only result code "0" counts as success. Any other code leaves the status
                         // unchanged and shows the server's description.
-                        if ("0".equals(objectGeneralResultBean.getResultcode())) {
+                        if ("0".equals(resultBean.getResultcode())) {
                             setJobStatus(status, true);
                         } else {
-                            toast(objectGeneralResultBean.getResultdesc());
+                            toast(resultBean.getResultdesc());
                         }
                     }
 
@@ -481,9 +481,7 @@ public class MineFragment extends BaseFragment {
      */
     @Override
     protected Handler[] getHandlers() {
-        Handler[] handlers = new Handler[1];
-        handlers[0] = mHandler;
-        return handlers;
+        return new Handler[]{mHandler};
     }
 
     /**

@@ -190,7 +190,6 @@ public class OldMonthFragment extends BaseFragment {
     @Override
     protected Handler[] getHandlers() {
         // mHandler is handed to BaseFragment through this array.
-        Handler[] handlers = new Handler[]{mHandler};
-        return handlers;
+        return new Handler[]{mHandler};
     }
 }

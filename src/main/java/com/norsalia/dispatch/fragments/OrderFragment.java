@@ -246,11 +246,11 @@ public class OrderFragment extends BaseFragment {
                 try {
                     if (response.isSuccessful()) {
                         String str = response.body().string();
-                        ResultBean loginResult = JSON.parseObject(str, ResultBean.class);
+                        ResultBean pickResult = JSON.parseObject(str, ResultBean.class);
                         Message msg = mHandler.obtainMessage();
                         // An empty body parses to null and counts as a failed grab.
-                        msg.what = loginResult != null ? PICK_SUCCESS : PICK_FAIL;
-                        msg.obj = loginResult;
+                        msg.what = pickResult != null ? PICK_SUCCESS : PICK_FAIL;
+                        msg.obj = pickResult;
                         msg.sendToTarget();
                     } else {
                         response.close();

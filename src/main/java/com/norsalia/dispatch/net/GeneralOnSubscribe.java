@@ -58,8 +58,7 @@ public class GeneralOnSubscribe<T> implements ObservableOnSubscribe<GeneralResul
             ResponseBody body = null;
             try{
                 body = response.body();
-                GeneralResultBean<T> tResultBean  =  JsonUtils.parseGeneralResult(body.string(),resultType);
-                e.onNext(tResultBean);
+                e.onNext(JsonUtils.parseGeneralResult(body.string(), resultType));
                 e.onComplete();
             }finally {
                 if(body!=null)

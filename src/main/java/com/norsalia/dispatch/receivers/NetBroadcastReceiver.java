@@ -17,9 +17,9 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-            int netMobile = getNetWorkState(context);
+            int netType = getNetWorkState(context);
             if (BaseActivity.event != null) {
-                BaseActivity.event.onNetChange(netMobile);
+                BaseActivity.event.onNetChange(netType);
             }
         }
     }
@@ -41,6 +41,6 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
     }
 
     public interface NetEvent {
-        void onNetChange(int netMobile);
+        void onNetChange(int netType);
     }
 }

@@ -88,12 +88,12 @@ public class GetOrderCountService extends Service {
                 .subscribe(new Consumer<GeneralResultBean<OrderCount>>() {
 
                                @Override
-                               public void accept(GeneralResultBean<OrderCount> jsonObjectResultBean) throws Exception {
+                               public void accept(GeneralResultBean<OrderCount> resultBean) throws Exception {
                                    // An event is posted only for resultcode "0" with a non-null
                                    // result. Other codes and failures post nothing.
-                                   if ("0".equals(jsonObjectResultBean.getResultcode())) {
-                                       if (jsonObjectResultBean.getResult() != null) {
-                                           OrderCount orderCount = jsonObjectResultBean.getResult();
+                                   if ("0".equals(resultBean.getResultcode())) {
+                                       if (resultBean.getResult() != null) {
+                                           OrderCount orderCount = resultBean.getResult();
                                            UpdateCountEvent updateCountEvent = new UpdateCountEvent();
                                            updateCountEvent.setGrabCount(DecimalUtil.stringToInt(orderCount.getGrapCount()));
                                            updateCountEvent.setDispatchCount(DecimalUtil.stringToInt(orderCount.getDeliveryCount()));
