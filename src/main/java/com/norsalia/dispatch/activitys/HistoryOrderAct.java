@@ -66,7 +66,7 @@ public class HistoryOrderAct extends BaseActivity {
      * views is allowed.
      */
     Handler mHandler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case GET_DATA_SUCCESS:

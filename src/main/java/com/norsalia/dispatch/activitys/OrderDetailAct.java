@@ -861,7 +861,6 @@ public class OrderDetailAct extends BaseActivity {
         // While waiting for pickup the runner marker shows getDistance. While waiting to send it
         // shows getToTargetDistance.
         if (LogisticsStatus.WAIT_PICK.getType().equals(orderDetailBean.getLogisticsInfo().getLogisticsStatus())) {// 未取货
-            Tools.makeDistance(distanceBean.getDistance());
             addPsyMarker(latLng, distanceBean.getDistance());
         } else if (LogisticsStatus.WAIT_SEND.getType().equals(orderDetailBean.getLogisticsInfo().getLogisticsStatus())) {
             String distance = Tools.makeDistanceLimited(distanceBean.getToTargetDistance());

@@ -118,7 +118,7 @@ public class LastMonthFragment extends BaseFragment {
 
 
     /**
-     * Unlike the other fields, the loading indicator is shown before the request is sent.
+     * The loading indicator is shown before the request is sent.
      */
     private void getData() {
         showLoading();

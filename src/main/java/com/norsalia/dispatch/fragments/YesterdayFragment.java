@@ -29,12 +29,10 @@ import okhttp3.Response;
 
 /**
  * 功能：昨日订单
+ * Shows yesterday's counts and rankings for the rider.
  */
 public class YesterdayFragment extends BaseFragment {
 
-    /**
-     * Shows yesterday's counts and rankings for the rider.
-     */
     @BindView(R.id.finish_num)
     TextView finishNum;
     @BindView(R.id.finish_rank)
